@@ -1,0 +1,105 @@
+package unnamed;
+
+import ads_mobile_sdk.bq2;
+import ads_mobile_sdk.bz;
+import ads_mobile_sdk.hq0;
+import ads_mobile_sdk.lm1;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButtonGroup;
+import com.google.android.material.snackbar.Snackbar;
+
+import mic.app.gastosdiarios.activities.ActivityDatabase;
+import mic.app.gastosdiarios.activities.ActivityDevelopment;
+import mic.app.gastosdiarios.activities.ActivityHelp;
+import mic.app.gastosdiarios.activities.ActivityShowPhotos;
+import mic.app.gastosdiarios.activities.ActivityStore;
+import mic.app.gastosdiarios.activities.ActivityWelcome;
+import mic.app.gastosdiarios.adapters.AdapterCardViews;
+import mic.app.gastosdiarios.dialogs.DialogLoading;
+import mic.app.gastosdiarios.dropbox.ActivityDropboxAuth;
+import mic.app.gastosdiarios.dropbox.DropboxV7;
+import mic.app.gastosdiarios.fragments.FragmentHelp;
+import mic.app.gastosdiarios.google.DriveV3;
+import mic.app.gastosdiarios.holders.HolderChartPie;
+import mic.app.gastosdiarios.taptargetview.TapTargetView;
+
+/**
+ * Shared click listener for many screens; type decides both the handler and the cast of target.
+ */
+public final class ActivityClickDispatcher implements View.OnClickListener {
+    // Selects which handler receives the click.
+    public final int type;
+    public final Object target;
+
+    public ActivityClickDispatcher(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Codes 0 to 16 select a handler; any other value goes to the last one, so an unknown code
+        // never fails in the switch.
+        switch (this.type) {
+            case 0:
+                ActivityDatabase.onViewClick((ActivityDatabase) this.target, view);
+                return;
+            case 1:
+                ActivityDevelopment.onViewClick((ActivityDevelopment) this.target, view);
+                return;
+            case 2:
+                ActivityDropboxAuth.onViewClick((ActivityDropboxAuth) this.target, view);
+                return;
+            case 3:
+                ActivityHelp.onViewClick((ActivityHelp) this.target, view);
+                return;
+            case 4:
+                ActivityShowPhotos.onViewClick((ActivityShowPhotos) this.target, view);
+                return;
+            case 5:
+                ActivityStore.closeOnClick((ActivityStore) this.target, view);
+                return;
+            case 6:
+                ActivityWelcome.onViewClick((ActivityWelcome) this.target, view);
+                return;
+            case 7:
+                // Unlike the other cases, the target here is a HolderChartPie even though the
+                // handler lives on AdapterCardViews.
+                AdapterCardViews.onChartPieClick((HolderChartPie) this.target, view);
+                return;
+            case 8:
+                DialogLoading.onViewClick((DialogLoading) this.target, view);
+                return;
+            case 9:
+                DriveV3.onCloseClick((DriveV3) this.target, view);
+                return;
+            case 10:
+                DropboxV7.onViewClick((DropboxV7) this.target, view);
+                return;
+            case 11:
+                FragmentHelp.onViewClick((FragmentHelp) this.target, view);
+                return;
+            case 12:
+                MaterialButtonGroup.c((MaterialButtonGroup) this.target, view);
+                return;
+            case 13:
+                Snackbar.A((Snackbar) this.target, view);
+                return;
+            case 14:
+                TapTargetView.onViewClick((TapTargetView) this.target, view);
+                return;
+            case 15:
+                // The target must be a bq2, although the handler is called on bz.
+                bz.a((bq2) this.target, view);
+                return;
+            case 16:
+                hq0.a((hq0) this.target, view);
+                return;
+            default:
+                lm1.a((lm1) this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import ads_mobile_sdk.ms2;
+
+import android.content.Context;
+import android.os.CancellationSignal;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
+import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
+import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
+import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
+import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
+import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
+import androidx.work.WorkerKt;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.crypto.tink.internal.KeysetHandleInterface;
+import com.google.crypto.tink.internal.PrimitiveRegistry;
+import com.google.crypto.tink.internal.PrimitiveWrapper;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.Deferred;
+
+import mic.app.gastosdiarios.activities.ActivityDailyExpenses4Login;
+import mic.app.gastosdiarios.activities.ActivityLicensePurchase;
+import mic.app.gastosdiarios.activities.ActivityStore;
+import mic.app.gastosdiarios.dialogs.DialogLoading;
+import mic.app.gastosdiarios.dialogs.DialogShare;
+import mic.app.gastosdiarios.fragments.FragmentIntro01;
+import mic.app.gastosdiarios.google.DriveV3;
+import mic.app.gastosdiarios.google.GoogleCredentialsManager;
+import mic.app.gastosdiarios.server.RequestExchangeRate;
+import mic.app.gastosdiarios.server.RequestLicense;
+import mic.app.gastosdiarios.server.RequestMail;
+import mic.app.gastosdiarios.server.ServerDailyExpenses4;
+import mic.app.gastosdiarios.server.Services;
+import mic.app.gastosdiarios.server.backups.RequestBackups;
+import mic.app.gastosdiarios.server.backups.RequestBackupsS3;
+
+import org.json.JSONObject;
+
+// Shared callback adapter; kind selects which method receives target and extra.
+public final class CallbackDispatcher implements Response.Listener, Response.ErrorListener, ServerDailyExpenses4.OnResponseUser, RequestLicense.OnFinishedListener, CallbackToFutureAdapter.Resolver, Services.OnFinished, SynchronizationGuard.CriticalSection, AcknowledgePurchaseResponseListener, GoogleCredentialsManager.SignInCallback, PrimitiveWrapper.PrimitiveFactory, OnFailureListener, OnCompleteListener
+{
+    /**
+     * One kind field serves every implemented interface. Each callback method reads only the kinds
+     * it knows and sends all others to its default branch.
+     */
+    public final int kind;
+    /**
+     * target and extra carry no fixed type. Each branch casts them, so the kind and the argument
+     * types must match the callback the instance is registered for.
+     */
+    public final Object target;
+    public final Object extra;
+
+    /**
+     * Argument order is kind, target, extra.
+     */
+    public CallbackDispatcher(final int kind, final Object target, final Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+    
+    /**
+     * Kind 4 bridges a Deferred and kind 25 bridges an Executor with a Function0. Every other kind
+     * is treated as a Context plus u5 pair.
+     */
+    @Override
+    public Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
+        switch (this.kind) {
+            case 4:
+                return CoroutineAdapterKt.a((Deferred)this.target, this.extra, completer);
+            case 25:
+                return WorkerKt.c((Executor)this.target, (Function0)this.extra, completer);
+            default:
+                return ads_mobile_sdk.ze.a((Context)this.target, (ads_mobile_sdk.u5)this.extra, completer);
+        }
+    }
+    
+    /**
+     * Ignores kind: target must always be a PrimitiveRegistry and extra a PrimitiveWrapper.
+     */
+    @Override
+    public Object create(final KeysetHandleInterface.Entry entry) throws GeneralSecurityException {
+        return PrimitiveRegistry.a((PrimitiveRegistry)this.target, (PrimitiveWrapper)this.extra, entry);
+    }
+    
+    /**
+     * The target is cast to Uploader before the switch, so any instance reaching execute() must
+     * hold an Uploader whatever its kind.
+     */
+    @Override
+    public Object execute() {
+        final Uploader uploader = (Uploader)this.target;
+        switch (this.kind) {
+            case 23:
+                // Kind 23 expects an Iterable in extra. All other kinds expect a HashMap.
+                return Uploader.e(uploader, (Iterable)this.extra);
+            default:
+                return Uploader.h(uploader, (HashMap)this.extra);
+        }
+    }
+    
+    /**
+     * Ignores kind: target is a FragmentIntro01 and extra a String passed ahead of the result flag
+     * and message.
+     */
+    @Override
+    public void finish(final boolean b, final String s) {
+        FragmentIntro01.onLicenseFinished((FragmentIntro01)this.target, (String)this.extra, b, s);
+    }
+    
+    @Override
+    public void onAcknowledgePurchaseResponse(final BillingResult billingResult) {
+        // Kind 2 stores the Purchase in target and the activity in extra. The default branch uses
+        // the opposite order, so the two must not be swapped.
+        switch (this.kind) {
+            case 2:
+                ActivityLicensePurchase.onLicenseAcknowledged((Purchase)this.target, (ActivityLicensePurchase)this.extra, billingResult);
+                return;
+            default:
+                ActivityStore.onPurchaseAcknowledged((ActivityStore)this.target, (Purchase)this.extra, billingResult);
+                return;
+        }
+    }
+    
+    /**
+     * Ignores kind: target must be an ms2 and extra a TaskCompletionSource.
+     */
+    @Override
+    public void onComplete(final Task task) {
+        ((ms2)this.target).a((TaskCompletionSource)this.extra, task);
+    }
+    
+    /**
+     * Ignores kind: target holds the JSONObject that was sent and extra the user callback.
+     */
+    @Override
+    public void onErrorResponse(final VolleyError volleyError) {
+        ServerDailyExpenses4.onUserError((JSONObject)this.target, (ServerDailyExpenses4.OnResponseUser)this.extra, volleyError);
+    }
+    
+    /**
+     * Kinds 5 to 8 pair a credential controller with its CancellationSignal. Kind 10 carries a
+     * String in target, and the default branch expects an Executor and a callback.
+     */
+    @Override
+    public void onFailure(final Exception ex) {
+        switch (this.kind) {
+            case 5:
+                CredentialProviderBeginSignInController.j((CredentialProviderBeginSignInController)this.target, (CancellationSignal)this.extra, ex);
+                return;
+            case 6:
+                CredentialProviderCreatePasswordController.k((CredentialProviderCreatePasswordController)this.target, (CancellationSignal)this.extra, ex);
+                return;
+            case 7:
+                CredentialProviderCreatePublicKeyCredentialController.v((CredentialProviderCreatePublicKeyCredentialController)this.target, (CancellationSignal)this.extra, ex);
+                return;
+            case 8:
+                CredentialProviderGetSignInIntentController.l((CredentialProviderGetSignInIntentController)this.target, (CancellationSignal)this.extra, ex);
+                return;
+            case 10:
+                // Here the String is in target and the DriveV3 in extra, the reverse of how the
+                // other branches place their owner object.
+                DriveV3.onDriveRequestFailed((String)this.target, (DriveV3)this.extra, ex);
+                return;
+            default:
+                SignalCredentialStateController.i(ex, (Executor)this.target, (CredentialManagerCallback)this.extra);
+                return;
+        }
+    }
+    
+    @Override
+    public void onFinish(final Boolean n, final String s) {
+        DialogShare.onShareFinished((DialogShare)this.target, (DialogLoading)this.extra, n, s);
+    }
+    
+    /**
+     * Every branch except kind 19 casts the response to JSONObject. Kind 19 expects a raw
+     * NetworkResponse, so it must only be used on a request producing that type.
+     */
+    @Override
+    public void onResponse(final Object o) {
+        switch (this.kind) {
+            case 13:
+                RequestBackups.onDownloadResponse((RequestBackups)this.target, (Services.OnDownloadFinished)this.extra, (JSONObject)o);
+                return;
+            case 14:
+                RequestBackups.onBackupResponse((RequestBackups)this.target, (Services.OnBackupFinished)this.extra, (JSONObject)o);
+                return;
+            case 15:
+                RequestBackups.onSearchResponse((RequestBackups)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
+                return;
+            case 16:
+                RequestBackupsS3.onSearchResponse((RequestBackupsS3)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
+                return;
+            case 17:
+                RequestBackupsS3.onBackupResponse((RequestBackupsS3)this.target, (Services.OnBackupFinished)this.extra, (JSONObject)o);
+                return;
+            case 18:
+                RequestExchangeRate.onExchangeRateResponse((String)this.target, (RequestExchangeRate.OnFinished)this.extra, (JSONObject)o);
+                return;
+            case 19:
+                RequestMail.onMailResponse((RequestMail)this.target, (Services.OnFinished)this.extra, (NetworkResponse)o);
+                return;
+            // Every unlisted kind, including any used only for other callbacks, is treated as a
+            // ServerDailyExpenses4 user response.
+            default:
+                ServerDailyExpenses4.onUserResponse((ServerDailyExpenses4)this.target, (ServerDailyExpenses4.OnResponseUser)this.extra, (JSONObject)o);
+                return;
+        }
+    }
+    
+    /**
+     * Ignores kind: the login activity and a String from extra are forwarded with all five
+     * response values.
+     */
+    @Override
+    public void onResponse(final boolean b, final boolean b2, final String s, final int n, final int n2) {
+        ActivityDailyExpenses4Login.onUserResponse((ActivityDailyExpenses4Login)this.target, (String)this.extra, b, b2, s, n, n2);
+    }
+    
+    /**
+     * Ignores kind: the DialogLoading in extra is handed over together with the result.
+     */
+    @Override
+    public void onResult(final boolean b, final String s) {
+        ActivityDailyExpenses4Login.onSignInResult((ActivityDailyExpenses4Login)this.target, (DialogLoading)this.extra, b, s);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import mic.app.gastosdiarios.fragments.FragmentCurrencyFormat;
+
+/**
+ * One listener class serves five views; the index chosen at construction selects which fragment
+ * handler runs on click.
+ */
+public final class CurrencyFormatClickListener implements View.OnClickListener {
+    public final int index;
+    public final FragmentCurrencyFormat fragment;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        FragmentCurrencyFormat fragmentCurrencyFormat = this.fragment;
+        switch (i) {
+            case 0:
+                FragmentCurrencyFormat.onFirstViewClick(fragmentCurrencyFormat, view);
+                return;
+            case 1:
+                FragmentCurrencyFormat.onSecondViewClick(fragmentCurrencyFormat, view);
+                return;
+            case 2:
+                FragmentCurrencyFormat.onThirdViewClick(fragmentCurrencyFormat, view);
+                return;
+            case 3:
+                FragmentCurrencyFormat.onFourthViewClick(fragmentCurrencyFormat, view);
+                return;
+            // Any index outside 0 to 3, including negatives, falls through to the fifth handler,
+            // so an out-of-range index never throws.
+            default:
+                FragmentCurrencyFormat.onFifthViewClick(fragmentCurrencyFormat, view);
+                return;
+        }
+    }
+
+    /**
+     * The index is fixed for the listener's lifetime; reusing one instance for another view
+     * requires a new instance.
+     */
+    public CurrencyFormatClickListener(FragmentCurrencyFormat fragmentCurrencyFormat, int i) {
+        this.index = i;
+        this.fragment = fragmentCurrencyFormat;
+    }
+}

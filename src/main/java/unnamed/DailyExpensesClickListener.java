@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import mic.app.gastosdiarios.activities.ActivityDailyExpenses4;
+
+// Click listener whose selector picks which activity handler runs.
+public final class DailyExpensesClickListener implements View.OnClickListener {
+    /**
+     * Values 0 to 3 pick a handler; any other value runs the fifth handler.
+     */
+    public final int selector;
+    public final ActivityDailyExpenses4 target;
+
+    public DailyExpensesClickListener(ActivityDailyExpenses4 expenses, int i) {
+        selector = i;
+        target = expenses;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int selector = this.selector;
+        ActivityDailyExpenses4 target = this.target;
+        switch (selector) {
+            case 0:
+                ActivityDailyExpenses4.onFirstViewClick(target, view);
+                return;
+            case 1:
+                ActivityDailyExpenses4.onSecondViewClick(target, view);
+                return;
+            case 2:
+                ActivityDailyExpenses4.onThirdViewClick(target, view);
+                return;
+            case 3:
+                ActivityDailyExpenses4.onFourthViewClick(target, view);
+                return;
+        }
+        // This is the default for every selector above 3 and for negative values.
+        ActivityDailyExpenses4.onFifthViewClick(target, view);
+    }
+}

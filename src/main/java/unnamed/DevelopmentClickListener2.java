@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import mic.app.gastosdiarios.fragments.FragmentDevelopment;
+
+/**
+ * Passes the dialog along so the handler for either of its two buttons can act on it.
+ */
+public final class DevelopmentClickListener2 implements View.OnClickListener {
+    // Selects which handler receives the click.
+    public final int type;
+    public final FragmentDevelopment fragment;
+    public final Dialog dialog;
+
+    public DevelopmentClickListener2(FragmentDevelopment fragmentDevelopment, Dialog dialog, int i) {
+        this.type = i;
+        this.fragment = fragmentDevelopment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 0 is the first button; any other value is treated as the second.
+        switch (this.type) {
+            case 0:
+                FragmentDevelopment.onFirstDialogButtonClick(this.fragment, this.dialog, view);
+                return;
+            default:
+                FragmentDevelopment.onSecondDialogButtonClick(this.fragment, this.dialog, view);
+                return;
+        }
+    }
+}

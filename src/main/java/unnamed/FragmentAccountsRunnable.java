@@ -1,0 +1,33 @@
+package unnamed;
+
+import mic.app.gastosdiarios.fragments.FragmentAccounts;
+
+// Runnable whose selector picks which fragment task runs.
+public final class FragmentAccountsRunnable implements Runnable {
+    /**
+     * Selector 0 calls an instance method; 1 and the default call static tasks.
+     */
+    public final int selector;
+    public final FragmentAccounts target;
+
+    public FragmentAccountsRunnable(FragmentAccounts accounts, int i) {
+        selector = i;
+        target = accounts;
+    }
+
+    @Override
+    public final void run() {
+        int selector = this.selector;
+        FragmentAccounts target = this.target;
+        switch (selector) {
+            case 0:
+                target.updateOnBackground();
+                return;
+            case 1:
+                FragmentAccounts.runFirstTask(target);
+                return;
+        }
+        // Every selector other than 0 and 1 runs this task.
+        FragmentAccounts.runSecondTask(target);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import mic.app.gastosdiarios.fragments.FragmentDatabase;
+
+// Click listener whose selector picks which fragment handler runs.
+public final class FragmentDatabaseClickListener implements View.OnClickListener {
+    /**
+     * Values 0 to 6 pick a handler; any other value, including negatives, runs the eighth.
+     */
+    public final int selector;
+    public final FragmentDatabase target;
+
+    public FragmentDatabaseClickListener(FragmentDatabase database, int i) {
+        selector = i;
+        target = database;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int selector = this.selector;
+        FragmentDatabase target = this.target;
+        switch (selector) {
+            case 0:
+                FragmentDatabase.onFirstViewClick(target, view);
+                return;
+            case 1:
+                FragmentDatabase.onSecondViewClick(target, view);
+                return;
+            case 2:
+                FragmentDatabase.onThirdViewClick(target, view);
+                return;
+            case 3:
+                FragmentDatabase.onFourthViewClick(target, view);
+                return;
+            case 4:
+                FragmentDatabase.onFifthViewClick(target, view);
+                return;
+            case 5:
+                FragmentDatabase.onSixthViewClick(target, view);
+                return;
+            case 6:
+                FragmentDatabase.onSeventhViewClick(target, view);
+                return;
+        }
+        // The default branch, so a selector out of range still handles clicks instead of failing.
+        FragmentDatabase.onEighthViewClick(target, view);
+    }
+}

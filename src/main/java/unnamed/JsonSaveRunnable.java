@@ -1,0 +1,32 @@
+package unnamed;
+
+import mic.app.gastosdiarios.server.Services;
+import mic.app.gastosdiarios.server.backups.SaveDatabaseFromJson;
+
+/**
+ * Defers one of two SaveDatabaseFromJson steps to whatever thread runs this task.
+ */
+public final  class JsonSaveRunnable implements Runnable {
+    public final int mode;
+    public final Services.OnProcessEnd endListener;
+    public final SaveDatabaseFromJson json;
+
+    public JsonSaveRunnable(SaveDatabaseFromJson json, Services.OnProcessEnd endListener, int i) {
+        this.mode = i;
+        this.json = json;
+        this.endListener = endListener;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 calls e. Any other value calls c. Both receive the same end listener.
+        switch (this.mode) {
+            case 0:
+                SaveDatabaseFromJson.e(this.json, this.endListener);
+                break;
+            default:
+                SaveDatabaseFromJson.c(this.json, this.endListener);
+                break;
+        }
+    }
+}

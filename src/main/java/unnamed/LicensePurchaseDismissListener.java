@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import mic.app.gastosdiarios.activities.ActivityLicensePurchase;
+
+/**
+ * Forwards a dialog dismissal to one of two handlers on the purchase screen, passing along the
+ * dismissed dialog.
+ */
+public final  class LicensePurchaseDismissListener implements DialogInterface.OnDismissListener {
+    public final int mode;
+    public final ActivityLicensePurchase purchase;
+
+    public LicensePurchaseDismissListener(ActivityLicensePurchase purchase, int i) {
+        this.mode = i;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Mode 0 calls r. Any other value calls u.
+        switch (this.mode) {
+            case 0:
+                ActivityLicensePurchase.r(this.purchase, dialogInterface);
+                break;
+            default:
+                ActivityLicensePurchase.u(this.purchase, dialogInterface);
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.view.DragStartHelper;
+
+import mic.app.gastosdiarios.taptargetview.TapTargetView;
+
+/**
+ * Returns whether the long click was consumed, so the result must be passed on unchanged.
+ */
+public final class LongClickDispatcher implements View.OnLongClickListener {
+    // Selects which handler receives the long click.
+    public final int type;
+    public final Object target;
+
+    public LongClickDispatcher(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Type 0 delegates to DragStartHelper; any other value treats target as a TapTargetView.
+        switch (this.type) {
+            case 0:
+                return ((DragStartHelper) this.target).onLongClick(view);
+            default:
+                return TapTargetView.onViewLongClick((TapTargetView) this.target, view);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import mic.app.gastosdiarios.fragments.FragmentReportByCategory;
+
+// Click listener whose selector picks which fragment handler runs.
+public final class ReportByCategoryClickListener implements View.OnClickListener {
+    /**
+     * The TextView is captured at construction, so the handler gets that label as well as the view
+     * that was clicked.
+     */
+    public final int selector;
+    public final FragmentReportByCategory target;
+    public final TextView view;
+
+    public ReportByCategoryClickListener(FragmentReportByCategory category, TextView view, int i) {
+        selector = i;
+        target = category;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int selector = this.selector;
+        TextView textView = this.view;
+        FragmentReportByCategory target = this.target;
+        switch (selector) {
+            case 0:
+                FragmentReportByCategory.onFirstLabelClick(target, textView, view);
+                return;
+        }
+        // Any selector other than 0 uses the second handler.
+        FragmentReportByCategory.onSecondLabelClick(target, textView, view);
+    }
+}

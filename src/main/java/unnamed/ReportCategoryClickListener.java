@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import mic.app.gastosdiarios.fragments.FragmentReportByCategory;
+
+/**
+ * Adapts one AdapterView item click to a static handler on FragmentReportByCategory, chosen by
+ * mode. The same class serves four different handlers, so the mode value passed at construction
+ * decides behaviour.
+ */
+public final  class ReportCategoryClickListener implements AdapterView.OnItemClickListener {
+    public final int mode;
+    public final Dialog dialog;
+    public final List list;
+    public final FragmentReportByCategory category;
+    public final TextView view;
+
+    public ReportCategoryClickListener(FragmentReportByCategory category, TextView view, List list, Dialog dialog, int i) {
+        this.mode = i;
+        this.category = category;
+        this.view = view;
+        this.list = list;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The parameter order differs from the other constructor (list before view), but both store
+     * the same fields, so either can be used with the same effect.
+     */
+    public ReportCategoryClickListener(FragmentReportByCategory category, List list, TextView view, Dialog dialog, int i) {
+        this.mode = i;
+        this.category = category;
+        this.list = list;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View item, int pos, long id) {
+        // Mode 0, 1 and 2 pick X, d0 and e0. Every other value, including negatives, falls through
+        // to S.
+        switch (this.mode) {
+            case 0:
+                List localAdapters = this.list;
+                // All handlers get the same eight arguments in the same order. Only the target
+                // method changes.
+                FragmentReportByCategory.X(pos, id, this.dialog, item, parent, this.view, localAdapters, this.category);
+                break;
+            case 1:
+                TextView localTextView = this.view;
+                FragmentReportByCategory.d0(pos, id, this.dialog, item, parent, localTextView, this.list, this.category);
+                break;
+            case 2:
+                List localAdapters2 = this.list;
+                FragmentReportByCategory.e0(pos, id, this.dialog, item, parent, this.view, localAdapters2, this.category);
+                break;
+            default:
+                TextView localTextView2 = this.view;
+                FragmentReportByCategory.S(pos, id, this.dialog, item, parent, localTextView2, this.list, this.category);
+                break;
+        }
+    }
+}

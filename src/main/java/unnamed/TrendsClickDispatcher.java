@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import mic.app.gastosdiarios.fragments.FragmentTrends;
+
+/**
+ * Each instance forwards clicks on one view to one of ten handlers on the same fragment, picked by
+ * type.
+ */
+public final class TrendsClickDispatcher implements View.OnClickListener {
+    // Selects which handler receives the click.
+    public final int type;
+    public final FragmentTrends target;
+
+    public TrendsClickDispatcher(FragmentTrends fragmentTrends, int i) {
+        this.type = i;
+        this.target = fragmentTrends;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Types 0 to 8 map one to one; every other value, including negative ones, goes to the
+        // tenth handler.
+        switch (this.type) {
+            case 0:
+                FragmentTrends.onFirstViewClick(this.target, view);
+                return;
+            case 1:
+                FragmentTrends.onSecondViewClick(this.target, view);
+                return;
+            case 2:
+                FragmentTrends.onThirdViewClick(this.target, view);
+                return;
+            case 3:
+                FragmentTrends.onFourthViewClick(this.target, view);
+                return;
+            case 4:
+                FragmentTrends.onFifthViewClick(this.target, view);
+                return;
+            case 5:
+                FragmentTrends.onSixthViewClick(this.target, view);
+                return;
+            case 6:
+                FragmentTrends.onSeventhViewClick(this.target, view);
+                return;
+            case 7:
+                FragmentTrends.onEighthViewClick(this.target, view);
+                return;
+            case 8:
+                FragmentTrends.onNinthViewClick(this.target, view);
+                return;
+            default:
+                FragmentTrends.onTenthViewClick(this.target, view);
+                return;
+        }
+    }
+}
