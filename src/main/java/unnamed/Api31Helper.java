@@ -17,7 +17,7 @@ public abstract class Api31Helper {
         builder.setExpedited(true);
     }
 
-    public static void requestPackageChecksums(PackageManager packageManager, String packageName, ArrayList trustedInstallers, ChecksumsListener listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void requestPackageChecksums(PackageManager packageManager, String packageName, ArrayList trustedInstallers, PackageManager.OnChecksumsReadyListener listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // The boolean false and the mask 8 are fixed here, so callers choose only the package, the
         // installers and the listener.
         packageManager.requestChecksums(packageName, false, 8, trustedInstallers, listener);
