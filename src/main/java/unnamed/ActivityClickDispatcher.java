@@ -1,14 +1,6 @@
 package unnamed;
 
-import ads_mobile_sdk.bq2;
-import ads_mobile_sdk.bz;
-import ads_mobile_sdk.hq0;
-import ads_mobile_sdk.lm1;
-
 import android.view.View;
-
-import com.google.android.material.button.MaterialButtonGroup;
-import com.google.android.material.snackbar.Snackbar;
 
 import mic.app.gastosdiarios.activities.ActivityDatabase;
 import mic.app.gastosdiarios.activities.ActivityDevelopment;
@@ -81,24 +73,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             case 11:
                 FragmentHelp.onViewClick((FragmentHelp) this.target, view);
                 return;
-            case 12:
-                MaterialButtonGroup.c((MaterialButtonGroup) this.target, view);
-                return;
-            case 13:
-                Snackbar.A((Snackbar) this.target, view);
-                return;
             case 14:
                 TapTargetView.onViewClick((TapTargetView) this.target, view);
-                return;
-            case 15:
-                // The target must be a bq2, although the handler is called on bz.
-                bz.a((bq2) this.target, view);
-                return;
-            case 16:
-                hq0.a((hq0) this.target, view);
-                return;
-            default:
-                lm1.a((lm1) this.target, view);
                 return;
         }
     }

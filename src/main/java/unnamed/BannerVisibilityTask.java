@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.view.View;
 import android.widget.ImageView;
-
-import com.google.android.material.internal.ViewUtils;
 
 import mic.app.gastosdiarios.ads_next_gen.BannerManager;
 import mic.app.gastosdiarios.utils.CustomDialog;
@@ -45,8 +42,6 @@ public final class BannerVisibilityTask implements Runnable {
             case 1:
                 CustomDialog.setImageState(flag, (ImageView) target);
                 return;
-            default:
-                ViewUtils.a((View) target, flag);
         }
     }
 }

@@ -1,43 +1,12 @@
 package unnamed;
 
-import ads_mobile_sdk.ms2;
-
-import android.content.Context;
-import android.os.CancellationSignal;
-
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.CredentialManagerCallback;
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
-import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
-import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
-import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
-import androidx.work.WorkerKt;
-
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.crypto.tink.internal.KeysetHandleInterface;
-import com.google.crypto.tink.internal.PrimitiveRegistry;
-import com.google.crypto.tink.internal.PrimitiveWrapper;
-
-import java.security.GeneralSecurityException;
-import java.util.HashMap;
-import java.util.concurrent.Executor;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlinx.coroutines.Deferred;
 
 import mic.app.gastosdiarios.activities.ActivityDailyExpenses4Login;
 import mic.app.gastosdiarios.activities.ActivityLicensePurchase;
@@ -58,7 +27,7 @@ import mic.app.gastosdiarios.server.backups.RequestBackupsS3;
 import org.json.JSONObject;
 
 // Shared callback adapter; kind selects which method receives target and extra.
-public final class CallbackDispatcher implements Response.Listener, Response.ErrorListener, ServerDailyExpenses4.OnResponseUser, RequestLicense.OnFinishedListener, CallbackToFutureAdapter.Resolver, Services.OnFinished, SynchronizationGuard.CriticalSection, AcknowledgePurchaseResponseListener, GoogleCredentialsManager.SignInCallback, PrimitiveWrapper.PrimitiveFactory, OnFailureListener, OnCompleteListener
+public final class CallbackDispatcher implements Response.Listener, Response.ErrorListener, ServerDailyExpenses4.OnResponseUser, RequestLicense.OnFinishedListener, Services.OnFinished, AcknowledgePurchaseResponseListener, GoogleCredentialsManager.SignInCallback, OnFailureListener
 {
     /**
      * One kind field serves every implemented interface. Each callback method reads only the kinds
@@ -80,47 +49,7 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
         this.target = target;
         this.extra = extra;
     }
-    
-    /**
-     * Kind 4 bridges a Deferred and kind 25 bridges an Executor with a Function0. Every other kind
-     * is treated as a Context plus u5 pair.
-     */
-    @Override
-    public Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
-        switch (this.kind) {
-            case 4:
-                return CoroutineAdapterKt.a((Deferred)this.target, this.extra, completer);
-            case 25:
-                return WorkerKt.c((Executor)this.target, (Function0)this.extra, completer);
-            default:
-                return ads_mobile_sdk.ze.a((Context)this.target, (ads_mobile_sdk.u5)this.extra, completer);
-        }
-    }
-    
-    /**
-     * Ignores kind: target must always be a PrimitiveRegistry and extra a PrimitiveWrapper.
-     */
-    @Override
-    public Object create(final KeysetHandleInterface.Entry entry) throws GeneralSecurityException {
-        return PrimitiveRegistry.a((PrimitiveRegistry)this.target, (PrimitiveWrapper)this.extra, entry);
-    }
-    
-    /**
-     * The target is cast to Uploader before the switch, so any instance reaching execute() must
-     * hold an Uploader whatever its kind.
-     */
-    @Override
-    public Object execute() {
-        final Uploader uploader = (Uploader)this.target;
-        switch (this.kind) {
-            case 23:
-                // Kind 23 expects an Iterable in extra. All other kinds expect a HashMap.
-                return Uploader.e(uploader, (Iterable)this.extra);
-            default:
-                return Uploader.h(uploader, (HashMap)this.extra);
-        }
-    }
-    
+
     /**
      * Ignores kind: target is a FragmentIntro01 and extra a String passed ahead of the result flag
      * and message.
@@ -143,15 +72,7 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
                 return;
         }
     }
-    
-    /**
-     * Ignores kind: target must be an ms2 and extra a TaskCompletionSource.
-     */
-    @Override
-    public void onComplete(final Task task) {
-        ((ms2)this.target).a((TaskCompletionSource)this.extra, task);
-    }
-    
+
     /**
      * Ignores kind: target holds the JSONObject that was sent and extra the user callback.
      */
@@ -167,25 +88,10 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
     @Override
     public void onFailure(final Exception ex) {
         switch (this.kind) {
-            case 5:
-                CredentialProviderBeginSignInController.j((CredentialProviderBeginSignInController)this.target, (CancellationSignal)this.extra, ex);
-                return;
-            case 6:
-                CredentialProviderCreatePasswordController.k((CredentialProviderCreatePasswordController)this.target, (CancellationSignal)this.extra, ex);
-                return;
-            case 7:
-                CredentialProviderCreatePublicKeyCredentialController.v((CredentialProviderCreatePublicKeyCredentialController)this.target, (CancellationSignal)this.extra, ex);
-                return;
-            case 8:
-                CredentialProviderGetSignInIntentController.l((CredentialProviderGetSignInIntentController)this.target, (CancellationSignal)this.extra, ex);
-                return;
             case 10:
                 // Here the String is in target and the DriveV3 in extra, the reverse of how the
                 // other branches place their owner object.
                 DriveV3.onDriveRequestFailed((String)this.target, (DriveV3)this.extra, ex);
-                return;
-            default:
-                SignalCredentialStateController.i(ex, (Executor)this.target, (CredentialManagerCallback)this.extra);
                 return;
         }
     }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.core.view.DragStartHelper;
-
 import mic.app.gastosdiarios.taptargetview.TapTargetView;
 
 /**
@@ -23,8 +21,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Type 0 delegates to DragStartHelper; any other value treats target as a TapTargetView.
         switch (this.type) {
-            case 0:
-                return ((DragStartHelper) this.target).onLongClick(view);
             default:
                 return TapTargetView.onViewLongClick((TapTargetView) this.target, view);
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.profileinstaller.DeviceProfileWriter;
 
 import mic.app.gastosdiarios.activities.ActivityUpdateTables;
 import mic.app.gastosdiarios.activities.ActivityUpdateWeeks;
@@ -30,16 +29,6 @@ public final class RunnableDispatch implements Runnable {
         this.index = index;
     }
 
-    /**
-     * Always kind 2. Here index carries the result code, not a cursor position.
-     */
-    public RunnableDispatch(DeviceProfileWriter deviceProfileWriter, int result, Object data) {
-        this.kind = 2;
-        this.target = deviceProfileWriter;
-        this.index = result;
-        this.data = data;
-    }
-
     @Override
     public final void run() {
         int kind = this.kind;
@@ -52,9 +41,6 @@ public final class RunnableDispatch implements Runnable {
                 return;
             case 1:
                 ActivityUpdateWeeks.showProgress((ActivityUpdateWeeks) target, (Cursor) data, index);
-                return;
-            default:
-                DeviceProfileWriter.a((DeviceProfileWriter) target, index, data);
                 return;
         }
     }
