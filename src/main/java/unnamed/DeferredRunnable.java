@@ -9,8 +9,6 @@ import mic.app.gastosdiarios.activities.ActivitySplash;
 import mic.app.gastosdiarios.activities.ActivityUpdateWeeks;
 import mic.app.gastosdiarios.adapters.AdapterCardViews;
 import mic.app.gastosdiarios.ads_next_gen.BannerManager;
-import mic.app.gastosdiarios.ads_next_gen.BannerManager$getItemBanner$1;
-import mic.app.gastosdiarios.ads_next_gen.BannerManager$loadBannerAdMob$1;
 import mic.app.gastosdiarios.fragments.FragmentAddIncome;
 import mic.app.gastosdiarios.fragments.FragmentCurrencyFormat;
 import mic.app.gastosdiarios.fragments.FragmentFrequentRecords;
@@ -55,10 +53,10 @@ public final class DeferredRunnable implements Runnable {
                 AdapterCardViews.runPostedAction((AdapterCardViews) obj);
                 return;
             case 8:
-                BannerManager$getItemBanner$1.requestViewLayout((AdView) obj);
+                ((AdView) obj).requestLayout();
                 return;
             case 9:
-                BannerManager$loadBannerAdMob$1.refreshFloatingButton((BannerManager) obj);
+                ((BannerManager) obj).updateFloatingButton();
                 return;
             case 22:
                 FragmentAddIncome.runPostedAction((FragmentAddIncome) obj);

@@ -22,6 +22,10 @@ class ActivitySplash : AppCompatActivity() {
         private const val TAG = "ACTIVITY_SPLASH"
         private const val FIRST_OPEN = "first_open"
         private const val PASSWORD_ENABLED = "password_enabled"
+
+        // The routing that onCreate posts, for DeferredRunnable 4.
+        @JvmStatic
+        fun navigateFromSplash(activity: ActivitySplash) = activity.navigate()
     }
 
     private lateinit var preferences: SharedPreferences
@@ -90,20 +94,22 @@ class ActivitySplash : AppCompatActivity() {
         val functions = Functions(this)
         preferences = functions.sharedPreferences
         // Runs once, DELAY (700 ms) after creation, on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed({
-            val passwordEnableness = preferences.getBoolean(PASSWORD_ENABLED, false)
-            // First launch wins over the password check: a missing first_open key counts as true,
-            // so the welcome screen always comes first.
-            if (preferences.getBoolean(FIRST_OPEN, true)) {
-                startActivityWelcome()
-            } else if (passwordEnableness) {
-                startActivityPassword()
-            } else {
-                startActivityMain()
-            }
-            // Cleared after the next activity has been started, which releases the splash
-            // condition.
-            keepSplashScreen = false
-        }, DELAY)
+        Handler(Looper.getMainLooper()).postDelayed({ navigate() }, DELAY)
+    }
+
+    private fun navigate() {
+        val passwordEnableness = preferences.getBoolean(PASSWORD_ENABLED, false)
+        // First launch wins over the password check: a missing first_open key counts as true,
+        // so the welcome screen always comes first.
+        if (preferences.getBoolean(FIRST_OPEN, true)) {
+            startActivityWelcome()
+        } else if (passwordEnableness) {
+            startActivityPassword()
+        } else {
+            startActivityMain()
+        }
+        // Cleared after the next activity has been started, which releases the splash
+        // condition.
+        keepSplashScreen = false
     }
 }

@@ -123,7 +123,7 @@ class BannerManager(val context: Context, val floatingActionButton: FloatingActi
         }
     }
 
-    internal fun updateFloatingButton() {
+    fun updateFloatingButton() {
         if (!functions.isTabletLandscape() && floatingActionButton != null) {
             val buttonSize = context.getResources().getDimensionPixelSize(R.dimen.action_button_size)
             val buttonMargin = context.getResources().getDimensionPixelSize(R.dimen.action_button_margin)

@@ -1,0 +1,5 @@
+package mic.app.gastosdiarios.holders;
+
+// Skeleton: the members the dispatchers call; its issue fills it.
+public class HolderChartPie {
+}
