@@ -205,7 +205,7 @@ public class FragmentIntro01 extends Fragment {
                 buttonGoogle.setVisibility(View.GONE);
                 buttonHuawei.setVisibility(View.GONE);
                 // Stores the verified email under "backup_email" in the preferences from
-                // Functions, which are separate from the "store_values" file written on close.
+                // Functions, the same "store_values" file written on close.
                 saveEmailForBackups(email);
                 showDialogFound(email);
             } else {
