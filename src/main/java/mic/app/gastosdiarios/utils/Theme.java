@@ -52,7 +52,7 @@ public class Theme {
 
     public Toolbar setToolbar(int id) {
         Toolbar toolbar = background(id, R.color.colorPrimary);
-        toolbar.setTitleTextColor(getColor(R.color.white));
+        toolbar.setTitleTextColor(getColor(R.color.theme_light));
         return toolbar;
     }
 
@@ -76,7 +76,7 @@ public class Theme {
 
     public Button setButton(int id) {
         Button button = background(id, getButtonFilledResource());
-        button.setTextColor(getColor(R.color.white));
+        button.setTextColor(getColor(R.color.theme_light));
         return button;
     }
 
@@ -137,7 +137,7 @@ public class Theme {
     }
 
     public int getCardviewBackgroundColor() {
-        return getColor(R.color.white);
+        return getColor(R.color.theme_light);
     }
 
     public int getBackgroundResource() {
@@ -145,7 +145,7 @@ public class Theme {
     }
 
     public int getRowBackgroundResource() {
-        return R.color.white;
+        return R.color.theme_light;
     }
 
     public int getButtonFilledResource() {
