@@ -23,8 +23,8 @@ public final class GoogleSignIn {
     private GoogleSignIn() {
     }
 
-    public static GoogleSignInClient getClient(Context activity, GoogleSignInOptions options) {
-        context = activity.getApplicationContext();
+    public static GoogleSignInClient getClient(Context caller, GoogleSignInOptions options) {
+        context = caller.getApplicationContext();
         return new GoogleSignInClient(context);
     }
 

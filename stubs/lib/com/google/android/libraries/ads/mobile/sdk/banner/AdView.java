@@ -6,6 +6,8 @@ package com.google.android.libraries.ads.mobile.sdk.banner;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(BannerAdRequest request, AdLoadCallback<BannerAd> callback) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             float density = getResources().getDisplayMetrics().density;
             TextView label = new TextView(getContext());
             label.setText("Ad");
