@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,11 +28,16 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -40,6 +46,15 @@ public final class StandInHttpsServer extends ExternalResource {
 
     /** Host name → a new handler for it, made each time the server starts. */
     static final Map<String, Supplier<HttpHandler>> HOSTS = new LinkedHashMap<>();
+
+    static {
+        HOSTS.put("backups.example", BackupsServer::new);
+        HOSTS.put("licensing.example", LicensingServer::new);
+        HOSTS.put("api.example", MailServer::new);
+        HOSTS.put("sync.example", SyncServer::new);
+        HOSTS.put("api.ipbase.com", LocationServer::new);
+        HOSTS.put("v6.exchangerate-api.com", ExchangeRateServer::new);
+    }
 
     private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
     private HttpsServer server;
@@ -107,6 +122,70 @@ public final class StandInHttpsServer extends ExternalResource {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(out);
         return out.toByteArray();
+    }
+
+    /** The decoded query parameters of a request. */
+    public static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query == null) return params;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /** One part of a multipart/form-data body; fileName is null for a text field. */
+    public static final class Part {
+        public final String fileName;
+        public final String type;
+        public final byte[] data;
+
+        Part(String fileName, String type, byte[] data) {
+            this.fileName = fileName;
+            this.type = type;
+            this.data = data;
+        }
+
+        public String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The parts of a multipart/form-data body by field name (empty for any other body). */
+    public static Map<String, Part> parts(HttpExchange exchange) throws IOException {
+        Map<String, Part> parts = new LinkedHashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Matcher b = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (b == null || !type.startsWith("multipart/form-data") || !b.find()) return parts;
+        String all = new String(bytes(exchange), StandardCharsets.ISO_8859_1);
+        for (String section : all.split(Pattern.quote("--" + b.group(1)))) {
+            int head = section.indexOf("\r\n\r\n");
+            if (head < 0 || !section.endsWith("\r\n")) continue;
+            String headers = section.substring(0, head);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher partType = Pattern.compile("(?i)content-type: *(\\S+)").matcher(headers);
+            parts.put(name.group(1), new Part(file.find() ? file.group(1) : null,
+                    partType.find() ? partType.group(1) : null,
+                    section.substring(head + 4, section.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+        }
+        return parts;
+    }
+
+    /** A new empty folder under the stand-ins' directory, for a handler's stored files. */
+    public static Path folder(String name) throws IOException {
+        Path dir = Paths.get(System.getProperty("standin.dir", "target/standin"), "data");
+        return Files.createTempDirectory(Files.createDirectories(dir), name + "-");
+    }
+
+    /** The current time as the servers write dates. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     public static void send(HttpExchange exchange, int status, String json) throws IOException {

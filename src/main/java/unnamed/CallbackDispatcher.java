@@ -157,7 +157,7 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
      */
     @Override
     public void onErrorResponse(final VolleyError volleyError) {
-        ServerDailyExpenses4.onUserError((JSONObject)this.target, (ServerDailyExpenses4.OnResponseUser)this.extra, volleyError);
+        ServerDailyExpenses4.onSearchUserError((JSONObject)this.target, (ServerDailyExpenses4.OnResponseUser)this.extra, volleyError);
     }
     
     /**
@@ -212,10 +212,10 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
                 RequestBackups.onSearchResponse((RequestBackups)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
                 return;
             case 16:
-                RequestBackupsS3.onSearchResponse((RequestBackupsS3)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
+                RequestBackupsS3.dispatchSearchUserResponse((RequestBackupsS3)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
                 return;
             case 17:
-                RequestBackupsS3.onBackupResponse((RequestBackupsS3)this.target, (Services.OnBackupFinished)this.extra, (JSONObject)o);
+                RequestBackupsS3.dispatchGetListResponse((RequestBackupsS3)this.target, (Services.OnBackupFinished)this.extra, (JSONObject)o);
                 return;
             case 18:
                 RequestExchangeRate.onExchangeRateResponse((String)this.target, (RequestExchangeRate.OnFinished)this.extra, (JSONObject)o);
@@ -226,7 +226,7 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
             // Every unlisted kind, including any used only for other callbacks, is treated as a
             // ServerDailyExpenses4 user response.
             default:
-                ServerDailyExpenses4.onUserResponse((ServerDailyExpenses4)this.target, (ServerDailyExpenses4.OnResponseUser)this.extra, (JSONObject)o);
+                ServerDailyExpenses4.onSearchUserResponse((ServerDailyExpenses4)this.target, (ServerDailyExpenses4.OnResponseUser)this.extra, (JSONObject)o);
                 return;
         }
     }

@@ -38,7 +38,7 @@ object GoogleCredentialsManager {
     private const val LAST_EMAIL = "last_email"
 
     // Interfaz para el resultado del sign in
-    interface SignInCallback {
+    fun interface SignInCallback {
         /**
          * When success is false, email may hold an error text instead of an address, or be null.
          */

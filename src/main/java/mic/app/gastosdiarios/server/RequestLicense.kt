@@ -14,7 +14,7 @@ import unnamed.LogWriter
 import unnamed.ResponseListener
 
 class RequestLicense(val context: Context) : Services() {
-    interface OnFinishedListener {
+    fun interface OnFinishedListener {
         fun finish(success: Boolean, message: String)
     }
 

@@ -1,0 +1,27 @@
+package mic.app.gastosdiarios.server.volley;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+/** A GET whose response body is handed to the listener as raw bytes. */
+public class BinaryRequest extends Request<byte[]> {
+
+    private final Response.Listener<byte[]> listener;
+
+    public BinaryRequest(String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
+        this.listener = listener;
+    }
+
+    @Override
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(byte[] response) {
+        listener.onResponse(response);
+    }
+}
