@@ -109,13 +109,13 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
     public void onResponse(final Object o) {
         switch (this.kind) {
             case 13:
-                RequestBackups.onDownloadResponse((RequestBackups)this.target, (Services.OnDownloadFinished)this.extra, (JSONObject)o);
+                ((RequestBackups)this.target).onRestoreResponse((Services.OnDownloadFinished)this.extra, (JSONObject)o);
                 return;
             case 14:
-                RequestBackups.onBackupResponse((RequestBackups)this.target, (Services.OnBackupFinished)this.extra, (JSONObject)o);
+                ((RequestBackups)this.target).onGetListResponse((Services.OnBackupFinished)this.extra, (JSONObject)o);
                 return;
             case 15:
-                RequestBackups.onSearchResponse((RequestBackups)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
+                ((RequestBackups)this.target).onSearchUserResponse((Services.OnSearchFinished)this.extra, (JSONObject)o);
                 return;
             case 16:
                 RequestBackupsS3.dispatchSearchUserResponse((RequestBackupsS3)this.target, (Services.OnSearchFinished)this.extra, (JSONObject)o);
@@ -124,10 +124,10 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
                 RequestBackupsS3.dispatchGetListResponse((RequestBackupsS3)this.target, (Services.OnBackupFinished)this.extra, (JSONObject)o);
                 return;
             case 18:
-                RequestExchangeRate.onExchangeRateResponse((String)this.target, (RequestExchangeRate.OnFinished)this.extra, (JSONObject)o);
+                RequestExchangeRate.handleResponse((String)this.target, (RequestExchangeRate.OnFinished)this.extra, (JSONObject)o);
                 return;
             case 19:
-                RequestMail.onMailResponse((RequestMail)this.target, (Services.OnFinished)this.extra, (NetworkResponse)o);
+                RequestMail.handleMailResponse((RequestMail)this.target, (Services.OnFinished)this.extra, (NetworkResponse)o);
                 return;
             // Every unlisted kind, including any used only for other callbacks, is treated as a
             // ServerDailyExpenses4 user response.

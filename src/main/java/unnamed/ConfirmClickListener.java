@@ -73,13 +73,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 FragmentHome.onConfirmClick((FragmentHome) target, (List) data, (BackupManager) extra, dialog, v);
                 return;
             case 2:
-                ServerBackups.onDeleteConfirmClick((ServerBackups) target, (List) data, dialog, (Dialog) extra, v);
+                ((ServerBackups) target).onDeleteConfirmClick((List) data, dialog, (Dialog) extra, v);
                 return;
             case 3:
-                ServerBackups.onRestoreConfirmClick((ServerBackups) target, dialog, (String) data, (Dialog) extra, v);
+                ((ServerBackups) target).onRestoreConfirmClick(dialog, (String) data, (Dialog) extra, v);
                 return;
             default:
-                ServerBackupsS3.onDownloadConfirmed((ServerBackupsS3) target, dialog, (String) data, (Dialog) extra, v);
+                ((ServerBackupsS3) target).onDownloadConfirmed(dialog, (String) data, (Dialog) extra, v);
         }
     }
 }

@@ -80,10 +80,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 FragmentTrends.onPopupItemClick((FragmentTrends) this.target, popupWindow2, (List) this.first, adapterView, view, i, j);
                 return;
             case 6:
-                ServerBackups.onBackupItemClick((ServerBackups) this.target, (List) this.first, (Dialog) this.second, adapterView, view, i, j);
+                ((ServerBackups) this.target).onBackupItemClick((List) this.first, (Dialog) this.second, adapterView, view, i, j);
                 return;
             default:
-                ServerBackupsS3.onBackupItemClicked((ServerBackupsS3) this.target, (List) this.first, (Dialog) this.second, adapterView, view, i, j);
+                ((ServerBackupsS3) this.target).onBackupItemClicked((List) this.first, (Dialog) this.second, adapterView, view, i, j);
                 return;
         }
     }

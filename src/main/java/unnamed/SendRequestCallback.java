@@ -21,11 +21,11 @@ public final class SendRequestCallback implements Services.OnSearchFinished, Ser
 
     @Override
     public void onFinish(Boolean result, String message) {
-        ServerBackups.onInsertUserResult(backups, code, onProcessEnd, result, message);
+        backups.onInsertUserResult(code, onProcessEnd, result, message);
     }
 
     @Override
     public void onFinish(Boolean result, String message, Boolean first) {
-        ServerBackups.onSendRequestResult(backups, code, onProcessEnd, result, message, first);
+        backups.onSendRequestResult(code, onProcessEnd, result, message, first);
     }
 }

@@ -53,7 +53,7 @@ public class RequestExchangeRate extends Services {
         listener.onFinish(false, error.getMessage(), 1);
     }
 
-    private static void handleResponse(final String isoCodePrice, final OnFinished listener,
+    public static void handleResponse(final String isoCodePrice, final OnFinished listener,
                                        final JSONObject response) {
         Log.i(TAG, "response: " + response.toString());
 

@@ -100,7 +100,7 @@ public class RequestMail extends Services {
         listener.onFinish(false, "");
     }
 
-    private static void handleMailResponse(final RequestMail mail, final OnFinished listener,
+    public static void handleMailResponse(final RequestMail mail, final OnFinished listener,
                                            final NetworkResponse response) {
         try {
             JSONObject json = new JSONObject(new String(response.data));

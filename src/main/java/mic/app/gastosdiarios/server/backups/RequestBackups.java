@@ -205,7 +205,7 @@ public class RequestBackups extends Services {
     }
 
     /* RESPONSES SUCCESS */
-    private void onSearchUserResponse(OnSearchFinished finished, JSONObject response) {
+    public void onSearchUserResponse(OnSearchFinished finished, JSONObject response) {
         Log.i("SERVER_RESPONSE", "response: " + response);
         if (this.success(response)) {
             JSONArray items = getArrayContent(response);
@@ -222,7 +222,7 @@ public class RequestBackups extends Services {
         else                        finished.onFinish(false, this.getMessage(response));
     }
 
-    private void onGetListResponse(OnBackupFinished finished, JSONObject response) {
+    public void onGetListResponse(OnBackupFinished finished, JSONObject response) {
         Log.i("SERVER_RESPONSE", "response: " + response);
         processList(response, finished);
     }
@@ -243,7 +243,7 @@ public class RequestBackups extends Services {
         else                        finished.onFinish(false, this.getMessage(response));
     }
 
-    private void onRestoreResponse(OnDownloadFinished finished, JSONObject response) {
+    public void onRestoreResponse(OnDownloadFinished finished, JSONObject response) {
         Log.i("SERVER_RESPONSE", "response: " + response);
         finished.onFinish(this.success(response), this.getMessage(response), response);
     }

@@ -55,7 +55,7 @@ public class ServerBackups extends Services {
       .getString(R.string.message_information_02));
   }
 
-  private void onBackupItemClick(
+  public void onBackupItemClick(
     List<ModelFileBackup> backups,
     Dialog dialogBackups,
     AdapterView<?> parent,
@@ -110,7 +110,7 @@ public class ServerBackups extends Services {
     dialogConfirm.dismiss();
   }
 
-  private void onRestoreConfirmClick(
+  public void onRestoreConfirmClick(
     Dialog dialogRestore,
     String idBackup,
     Dialog dialogBackups,
@@ -146,7 +146,7 @@ public class ServerBackups extends Services {
     dialogDelete.dismiss();
   }
 
-  private void onDeleteConfirmClick(
+  public void onDeleteConfirmClick(
     List<ModelFileBackup> backups,
     Dialog dialogBackups,
     Dialog dialogDelete,
@@ -185,7 +185,7 @@ public class ServerBackups extends Services {
     }
   }
 
-  private void onSendRequestResult(
+  public void onSendRequestResult(
     int typeProcess,
     OnProcessEnd onProcessEnd,
     Boolean result,
@@ -227,7 +227,7 @@ public class ServerBackups extends Services {
     ));
   }
 
-  private void onInsertUserResult(
+  public void onInsertUserResult(
     int typeProcess,
     OnProcessEnd onProcessEnd,
     Boolean result,

@@ -47,7 +47,6 @@ public class ServerBackupsS3 extends Services {
         this.email = new Functions(context).getSharedPreferences().getString("backup_email", "");
     }
 
-    @Override
     public void sendRequest(int position, OnProcessEnd onProcessEnd) {
         // Without a connection no loading dialog is opened and onProcessEnd is never called, so
         // callers must not wait on it in that case.
@@ -237,12 +236,12 @@ public class ServerBackupsS3 extends Services {
         }
     }
 
-    private void onDownloadConfirmed(Dialog dialogConfirm, String backupFile, Dialog dialog, View view) {
+    public void onDownloadConfirmed(Dialog dialogConfirm, String backupFile, Dialog dialog, View view) {
         dialogConfirm.dismiss();
         requestDownloadBackup(backupFile, dialog);
     }
 
-    private void onBackupItemClicked(List<ModelFileBackup> list, Dialog dialog, AdapterView<?> parent,
+    public void onBackupItemClicked(List<ModelFileBackup> list, Dialog dialog, AdapterView<?> parent,
                                      View view, int position, long idRow) {
         ModelFileBackup item = list.get(position);
         showDialogDownloadBackup(item.getIdBackup(), dialog);
