@@ -83,7 +83,7 @@ public final class StandInHttpsServer extends ExternalResource {
         for (Map.Entry<String, Supplier<HttpHandler>> e : HOSTS.entrySet()) {
             handlers.put(e.getKey(), e.getValue().get());
         }
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));
         server = HttpsServer.create(new InetSocketAddress(loopback, 443), 16);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);

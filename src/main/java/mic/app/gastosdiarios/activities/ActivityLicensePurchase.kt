@@ -2,6 +2,7 @@ package mic.app.gastosdiarios.activities
 
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -161,12 +162,16 @@ class ActivityLicensePurchase : FragmentActivity(), PurchasesUpdatedListener {
                 val acknowledgePurchaseParams: AcknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken).build()
                 billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        Log.i(TAG, "Purchase successful! ($purchase)")
-                        requestInsertLicense(purchase.orderId, purchase.purchaseToken)
-                    }
+                    onAcknowledged(purchase, billingResult)
                 }
             }
+        }
+    }
+
+    private fun onAcknowledged(purchase: Purchase, billingResult: BillingResult) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            Log.i(TAG, "Purchase successful! ($purchase)")
+            requestInsertLicense(purchase.orderId, purchase.purchaseToken)
         }
     }
 
@@ -300,7 +305,7 @@ class ActivityLicensePurchase : FragmentActivity(), PurchasesUpdatedListener {
         Log.i(TAG, "signInWithGoogleCredentials()")
         dialogLoading = DialogLoading.initGoogle(this, email)
         dialogLoading?.show(supportFragmentManager, "")
-        GoogleCredentialsManager.signIn(this) { success, result -> handleGoogleCredentialsResult(success, result) }
+        GoogleCredentialsManager.signIn(this) { success, result -> handleGoogleCredentialsResult(success, result ?: "") }
     }
 
     private fun startGooglePlayConnection(c: () -> Unit) {
@@ -430,5 +435,27 @@ class ActivityLicensePurchase : FragmentActivity(), PurchasesUpdatedListener {
 
         private const val GOLP_PID_LICENSE: String = "daily_expenses_license"
         private const val GOLP_TYPE: String = "inapp"
+
+        // The members the dispatchers call: the acknowledgement (CallbackDispatcher kind 2), the
+        // dialogs' close buttons (DialogActionClickListener 8-10) and their dismissal
+        // (LicensePurchaseDismissListener), as the listeners above do them.
+        @JvmStatic
+        fun onLicenseAcknowledged(purchase: Purchase, activity: ActivityLicensePurchase, billingResult: BillingResult) =
+            activity.onAcknowledged(purchase, billingResult)
+
+        @JvmStatic
+        fun y(dialog: Dialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun w(dialog: Dialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun B(dialog: Dialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun r(activity: ActivityLicensePurchase, dialog: DialogInterface) = activity.finish()
+
+        @JvmStatic
+        fun u(activity: ActivityLicensePurchase, dialog: DialogInterface) = activity.finish()
     }
 }

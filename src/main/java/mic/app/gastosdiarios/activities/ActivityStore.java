@@ -114,6 +114,25 @@ public class ActivityStore extends AppCompatActivity
         Log.i(TAG, "onPointerCaptureChanged()");
     }
 
+    // The members the dispatchers call: the close button (ActivityClickDispatcher 5), the
+    // acknowledgement (CallbackDispatcher) and the dialogs' buttons (DialogActionClickListener
+    // 15, 16).
+    public static void closeOnClick(ActivityStore activity, View view) {
+        activity.onCloseClick(view);
+    }
+
+    public static void onPurchaseAcknowledged(ActivityStore activity, Purchase purchase, BillingResult billingResult) {
+        activity.handlePurchaseAcknowledged(purchase, billingResult);
+    }
+
+    public static void q(Dialog dialog, View view) {
+        closeThanksDialog(dialog, view);
+    }
+
+    public static void t(Dialog dialog, View view) {
+        closeInformationDialog(dialog, view);
+    }
+
     private void onCloseClick(View view) {
         closeActivity();
     }

@@ -118,9 +118,7 @@ class BannerManager(val context: Context, val floatingActionButton: FloatingActi
     }
 
     internal fun showBanner(visible: Boolean) {
-        (context as Activity).runOnUiThread {
-            layoutBanner?.visibility = if (visible) View.VISIBLE else View.GONE
-        }
+        (context as Activity).runOnUiThread { setBannerVisibility(this, visible) }
     }
 
     fun updateFloatingButton() {
@@ -150,5 +148,11 @@ class BannerManager(val context: Context, val floatingActionButton: FloatingActi
 
     companion object {
         private const val ADS = "AD_BANNER"
+
+        // Shows or hides the banner's frame (BannerVisibilityTask 0).
+        @JvmStatic
+        fun setBannerVisibility(manager: BannerManager, visible: Boolean) {
+            manager.layoutBanner?.visibility = if (visible) View.VISIBLE else View.GONE
+        }
     }
 }

@@ -17,17 +17,7 @@ class ConsentInformation(private val context: Context) {
         // The consent update only starts after the app set ID lookup finishes, whether it succeeds
         // or fails.
         getParamsWithSync { consentRequestParameters ->
-            consentInformation.requestConsentInfoUpdate(
-                activity,
-                /** params = */ consentRequestParameters,
-
-                /** onSuccess = */ {
-                    loadForm(activity)
-                },
-                /** onFailure = */ {
-                    Log.e(TAG, "Error code: " + it.errorCode + ", " + it.message)
-                }
-            )
+            requestConsentUpdate(consentInformation, this, consentRequestParameters)
         }
     }
 
@@ -68,6 +58,26 @@ class ConsentInformation(private val context: Context) {
 
     companion object {
         private const val TAG = "CONSENT_INFORMATION"
+
+        // The consent update that request() starts (SwitchedDbFunction 1).
+        @JvmStatic
+        fun requestConsentUpdate(
+            consentInformation: com.google.android.ump.ConsentInformation,
+            owner: ConsentInformation,
+            consentRequestParameters: ConsentRequestParameters
+        ) {
+            consentInformation.requestConsentInfoUpdate(
+                owner.activity,
+                /** params = */ consentRequestParameters,
+
+                /** onSuccess = */ {
+                    owner.loadForm(owner.activity)
+                },
+                /** onFailure = */ {
+                    Log.e(TAG, "Error code: " + it.errorCode + ", " + it.message)
+                }
+            )
+        }
     }
 
 }

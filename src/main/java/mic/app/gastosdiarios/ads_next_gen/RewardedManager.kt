@@ -55,7 +55,7 @@ class RewardedManager(private val context: Context, private val listener: OnFini
             // never calls setFinished.
             rewardedAd!!.show(activity) {
                 Log.i(ADS, "*** REWARDED ***")
-                activity.runOnUiThread { listener.setFinished(true) }
+                activity.runOnUiThread { runTask(this) }
             }
         else Log.i(ADS, "The rewarded is null")
     }
@@ -69,5 +69,9 @@ class RewardedManager(private val context: Context, private val listener: OnFini
 
     companion object {
         private const val ADS = "AD_REWARDED"
+
+        // Tells the listener the reward was earned (TaskDispatcher 8).
+        @JvmStatic
+        fun runTask(manager: RewardedManager) = manager.listener.setFinished(true)
     }
 }
