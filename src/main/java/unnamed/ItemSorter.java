@@ -1,5 +1,6 @@
 package unnamed;
 
-// Skeleton: the type SwitchedComparator hands to DriveV3 and DropboxV7; its issue fills it.
+/** The value backup files are sorted by (SwitchedComparator hands it to DriveV3 and DropboxV7). */
 public interface ItemSorter {
+    Comparable<?> sortKey(Object item);
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -33,6 +34,10 @@ class ActivityDropboxAuth : AppCompatActivity() {
         private var activityReference: WeakReference<Activity> = WeakReference(null)
         val instance: Activity?
             get() = activityReference.get()
+
+        // ActivityClickDispatcher 2: the close button.
+        @JvmStatic
+        fun onViewClick(activity: ActivityDropboxAuth, view: View) = activity.onCloseClicked()
     }
 
     // Variables

@@ -38,6 +38,8 @@ import mic.app.gastosdiarios.models.ModelFileBackup
 import mic.app.gastosdiarios.utils.CustomDialog
 import mic.app.gastosdiarios.utils.Functions
 
+import unnamed.ItemSorter
+
 class DriveV3 : Activity() {
 
     private var isFirstOpen: Boolean = false
@@ -475,14 +477,14 @@ class DriveV3 : Activity() {
         }
     }
 
-    private fun deleteFile(fileName: String) = OnSuccessListener<Void?> {
+    private fun fileDeleted(fileName: String) = OnSuccessListener<Void?> {
         logMessage("$fileName file was deleted!")
     }
 
     private fun delete(fileName: String, fileId: String) {
         driveService
             .removeFile(fileId)
-            .addOnSuccessListener(deleteFile(fileName))
+            .addOnSuccessListener(fileDeleted(fileName))
             .addOnFailureListener(failureListener("deleteFile"))
     }
 
@@ -603,5 +605,40 @@ class DriveV3 : Activity() {
          */
         const val BACKUP_DRIVE = 2
         const val UPLOAD_AUTOMATIC_BACKUP = 3
+
+        // The dispatchers' names for this screen's listeners (ActivityClickDispatcher 9,
+        // CallbackDispatcher 10, CredentialCallbackFunction 3, DialogActionClickListener 26-27,
+        // SwitchedComparator 1, SwitchedDbFunction 10).
+        @JvmStatic
+        fun onCloseClick(drive: DriveV3, view: View) {
+            drive.logMessage("Session is over...")
+            drive.finish()
+        }
+
+        @JvmStatic
+        fun onDriveRequestFailed(methodName: String, drive: DriveV3, e: Exception) =
+            drive.failureListener(methodName).onFailure(e)
+
+        @JvmStatic
+        fun onDownloadFinished(drive: DriveV3, dialog: Dialog, fileName: String, containerFile: File, result: Void?): Any {
+            drive.downloadFile(dialog, fileName, containerFile).onSuccess(result)
+            return Unit
+        }
+
+        /** Closes the download dialog. */
+        @JvmStatic
+        fun c(dialog: Dialog, view: View) = dialog.dismiss()
+
+        /** Cancels the restore dialog. */
+        @JvmStatic
+        fun o(dialog: Dialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun compareSorted(sorter: ItemSorter, left: Any?, right: Any?): Int =
+            compareValues(sorter.sortKey(left), sorter.sortKey(right))
+
+        @JvmStatic
+        fun onFileDeleted(drive: DriveV3, fileName: String, result: Void?) =
+            drive.fileDeleted(fileName).onSuccess(result)
     }
 }
