@@ -195,7 +195,15 @@ public class FragmentIntro01 extends Fragment {
         showDialogLoading(email);
         // The callback touches this fragment's views and activity, so it assumes the fragment is
         // still attached when the result arrives.
-        new RequestLicense(context).validate(email, (found, response) -> {
+        new RequestLicense(context).validate(email, (found, response) -> onLicenseFinished(email, found));
+    }
+
+    // CallbackDispatcher.finish: the licence search's result for the email
+    public static void onLicenseFinished(FragmentIntro01 target, String email, boolean found, String response) {
+        target.onLicenseFinished(email, found);
+    }
+
+    private void onLicenseFinished(String email, boolean found) {
             closeDialogLoading();
             if (found) {
                 textMessage01.setText(R.string.promo_bought_02);
@@ -211,11 +219,15 @@ public class FragmentIntro01 extends Fragment {
             } else {
                 doSomething(email);
             }
-        });
     }
 
     private void saveEmailForBackups(String emailUser) {
         new Functions(context).getSharedPreferences().edit().putString("backup_email", emailUser).apply();
+    }
+
+    // DeferredRunnable 25: opens the main screen
+    public static void openMainActivity(FragmentIntro01 target) {
+        target.openMainActivity();
     }
 
     private void openMainActivity() {

@@ -74,6 +74,11 @@ public class FragmentIntro03 extends Fragment {
         }, 1000);
     }
 
+    // DeferredRunnable 26: opens the main screen
+    public static void openMainActivity(FragmentIntro03 target) {
+        target.openMainActivity();
+    }
+
     /**
      * Clears the activities above ActivityMain and finishes the host, so Back does not return to
      * the intro.
