@@ -2,8 +2,6 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.common.io.BaseEncoding;
-
 import java.io.EOFException;
 import java.util.ConcurrentModificationException;
 
@@ -77,10 +75,6 @@ public final class CryptoFunctionDispatcher implements Services.OnFinished {
 
     public static void throwConcurrentModification() {
         throw new ConcurrentModificationException();
-    }
-
-    public static void _throwDecodingException(int i, String str) throws BaseEncoding.DecodingException {
-        throw new BaseEncoding.DecodingException(str + i);
     }
 
     /**

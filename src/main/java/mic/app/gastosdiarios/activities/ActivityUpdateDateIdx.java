@@ -114,7 +114,7 @@ public class ActivityUpdateDateIdx extends AppCompatActivity {
         String query = "SELECT * FROM table_movements WHERE transfer= '1'"
                 + " ORDER BY date_idx";
         Cursor cursor = database.getCursor(query);
-        int size = cursor.getCount() / 2;
+        int size = cursor.getCount();
         progressBar.setMax(size);
         textProgress.setText("0%");
         Executor executor = Executors.newSingleThreadExecutor();

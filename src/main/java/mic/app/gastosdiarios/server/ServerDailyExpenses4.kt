@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response.ErrorListener
+import com.android.volley.Response
 import com.android.volley.Response.Listener
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
@@ -100,7 +101,8 @@ class ServerDailyExpenses4(private val context: Context) : Services() {
         val params = getParamsLogin(email, password, service)
         // Response and error callbacks are routed through CallbackDispatcher by code 20 and 21;
         // the error path receives params so it can log the request that failed.
-        val responseListener = CallbackDispatcher(20, this, listener)
+        @Suppress("UNCHECKED_CAST") // CallbackDispatcher is a raw Response.Listener
+        val responseListener = CallbackDispatcher(20, this, listener) as Response.Listener<JSONObject>
         val errorListener = CallbackDispatcher(21, params, listener)
 
         send(object : JsonObjectRequest(
