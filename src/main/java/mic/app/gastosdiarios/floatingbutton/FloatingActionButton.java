@@ -4,10 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-// Skeleton: the main screen's floating button (BannerManager moves it); its issue fills it.
+import mic.app.gastosdiarios.R;
+
+/** The main screen's round add button; BannerManager moves it above the banner. */
 public class FloatingActionButton extends FrameLayout {
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundResource(R.drawable.floating_button);
+        setClickable(true);
+        setElevation(6 * getResources().getDisplayMetrics().density);
     }
 }
