@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import mic.app.gastosdiarios.R;
@@ -87,7 +87,7 @@ public class MainTest {
 
     @Test
     public void addExpenseTourShowsOnceAndClearsItsFlag() {
-        new Functions(androidx.test.core.app.ApplicationProvider.getApplicationContext()).getSharedPreferences()
+        new Functions(RuntimeEnvironment.getApplication()).getSharedPreferences()
                 .edit().putBoolean("tour_add_expense", true).commit();
         ActivityMain main = open();
         TapTargetView tour = tour(main);
