@@ -142,11 +142,11 @@ public class AdapterMovements extends CursorAdapter {
         textAmount.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 getSignDrawable(sign), 0);
         int iconResource = database.getCategoryIcon(category, sign, account, transfer);
-        // Icon 0 hides the image; a recycled view that was hidden this way is never set visible
-        // again here.
+        // Icon 0 hides the image; a recycled view hidden this way is shown again.
         if (iconResource == 0) {
             imageCategory.setVisibility(View.INVISIBLE);
         } else {
+            imageCategory.setVisibility(View.VISIBLE);
             imageCategory.setImageResource(iconResource);
         }
     }

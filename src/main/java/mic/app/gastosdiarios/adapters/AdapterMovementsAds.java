@@ -69,6 +69,11 @@ public class AdapterMovementsAds extends AdapterMovements {
     }
 
     @Override
+    public Object getItem(int position) {
+        return isAdPosition(position)? null : super.getItem(cursorPosition(position));
+    }
+
+    @Override
     public long getItemId(int position) {
         return isAdPosition(position)? -1 : super.getItemId(cursorPosition(position));
     }
