@@ -54,6 +54,9 @@ public final class StandInHttpsServer extends ExternalResource {
         HOSTS.put("sync.example", SyncServer::new);
         HOSTS.put("api.ipbase.com", LocationServer::new);
         HOSTS.put("v6.exchangerate-api.com", ExchangeRateServer::new);
+        HOSTS.put("www.googleapis.com", DriveServer::new);
+        HOSTS.put("api.dropboxapi.com", DropboxServer::new);
+        HOSTS.put("content.dropboxapi.com", DropboxServer::latest);
     }
 
     private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();

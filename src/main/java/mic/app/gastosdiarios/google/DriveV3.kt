@@ -278,8 +278,8 @@ class DriveV3 : Activity() {
             .addOnSuccessListener { s: String? ->
                 folderId = s
                 logMessage("Folder was created successfully!")
-                // Passing false means a new or renamed folder is treated as holding no backups, so
-                // a file-list request ends with a message instead of listing.
+                // Passing false means a new folder holds no backups, so a file-list request ends
+                // with a message instead of listing.
                 executeAction(false)
             }
             .addOnFailureListener(failureListener("createAppFolder"))
@@ -292,7 +292,7 @@ class DriveV3 : Activity() {
             .addOnSuccessListener { s: String? ->
                 folderId = s
                 logMessage("Folder was renamed successfully!")
-                executeAction(false)
+                executeAction(true)
             }
             .addOnFailureListener(failureListener("renameAppFolder"))
     }
@@ -496,12 +496,13 @@ class DriveV3 : Activity() {
         for (file in listFiles) {
             // The check runs before the increment, so the first eight entries (indices 0 to 7) are
             // kept and only later automatic backups are deleted; with ten automatic files, the two
-            // oldest are removed. User files count toward the eight but are never deleted.
+            // oldest are removed. User files count toward the eight but are never deleted, and a
+            // list request deletes none.
             if (counterAutomatics > maxAutomatics) {
                 val type = file.fileFormat
                 val text = context.getString(R.string.automatic)
                 Log.i(TAG, "name: ${file.fileName}, format: ${file.fileFormat}")
-                if (type == text) {
+                if (type == text && driveAction == UPLOAD_AUTOMATIC_BACKUP) {
                     delete(file.fileName, file.fileId)
                 }
             }

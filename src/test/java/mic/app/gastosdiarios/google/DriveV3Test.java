@@ -1,0 +1,140 @@
+package mic.app.gastosdiarios.google;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.files.Database;
+import standin.DriveServer;
+import standin.StandInHttpsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriveV3Test {
+
+    @Rule public final StandInHttpsServer servers = new StandInHttpsServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("no answer from the stand-in");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Writes the records and closes the database, as the app leaves it before a backup. */
+    static void setMovements(Application app, int count) {
+        Database database = new Database(app);
+        database.getWritableDatabase().delete("table_movements", null, null);
+        for (int i = 0; i < count; i++) {
+            ContentValues values = new ContentValues();
+            values.put("account", "Personal");
+            values.put("amount", 10 + i);
+            database.getWritableDatabase().insert("table_movements", null, values);
+        }
+        database.close();
+    }
+
+    static int countMovements(Application app) {
+        Database database = new Database(app);
+        int count = database.getCount("table_movements", "cols");
+        database.close();
+        return count;
+    }
+
+    private DriveV3 start(int action, String name) {
+        Intent intent = new Intent(app, DriveV3.class).putExtra("file_drive", name).putExtra("drive_action", action)
+                .putExtra("file_path", app.getDatabasePath("database").getPath());
+        DriveV3 drive = Robolectric.buildActivity(DriveV3.class, intent).setup().get();
+        ShadowActivity shadow = shadowOf(drive);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        return drive;
+    }
+
+    private void addAccount() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("ana@example.com", "com.google"));
+    }
+
+    private List<String> names(DriveServer drive) {
+        List<String> names = new ArrayList<>();
+        for (DriveServer.Entry entry : drive.entries()) names.add(entry.name);
+        return names;
+    }
+
+    @Test
+    public void backupCreatesTheAppFolderAndUploadsTheDatabase() throws Exception {
+        addAccount();
+        setMovements(app, 3);
+        DriveV3 drive = start(DriveV3.UPLOAD_FILE, "database.sqlite");
+        TextView fileName = drive.findViewById(R.id.textFileName);
+        await(() -> fileName.getVisibility() == View.VISIBLE);
+        DriveServer server = servers.handler("www.googleapis.com");
+        List<DriveServer.Entry> entries = server.entries();
+        assertEquals(List.of(app.getString(R.string.app_name), "database.sqlite"), names(server));
+        assertEquals(List.of(entries.get(0).id), entries.get(1).parents);
+        assertArrayEquals(Files.readAllBytes(app.getDatabasePath("database").toPath()), server.content(entries.get(1)));
+        assertEquals("ana@example.com", ((TextView) drive.findViewById(R.id.textEmail)).getText().toString());
+    }
+
+    @Test
+    public void restoreFromTheListBringsDeletedRecordsBack() throws Exception {
+        addAccount();
+        setMovements(app, 3);
+        DriveV3 upload = start(DriveV3.UPLOAD_FILE, "database.sqlite");
+        await(() -> upload.findViewById(R.id.textFileName).getVisibility() == View.VISIBLE);
+        setMovements(app, 0);
+
+        start(DriveV3.GET_FILE_LIST, null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listBackups) != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listBackups);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textName)).getText().toString().equals("database.sqlite"));
+        list.performItemClick(null, 0, 0);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textBody) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.buttonOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.message_information_02),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textLine1)).getText().toString());
+        assertEquals(3, countMovements(app));
+    }
+
+    @Test
+    public void withoutAGoogleAccountSignInFails() throws Exception {
+        DriveV3 drive = start(DriveV3.UPLOAD_FILE, "database.sqlite");
+        await(() -> drive.findViewById(R.id.buttonClose).getVisibility() == View.VISIBLE);
+        String message = ((TextView) drive.findViewById(R.id.textMessage)).getText().toString();
+        assertTrue(message, message.startsWith("handleSignInResult()"));
+        assertTrue(((DriveServer) servers.handler("www.googleapis.com")).entries().isEmpty());
+    }
+}
