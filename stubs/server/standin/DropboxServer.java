@@ -114,9 +114,10 @@ public final class DropboxServer implements HttpHandler {
                         error(exchange, 409, "path_lookup", "not_found");
                         break;
                     }
+                    JSONObject deleted = new JSONObject().put("metadata", metadata(file));
                     files.remove(path);
                     Files.delete(file.content);
-                    StandInHttpsServer.send(exchange, 200, new JSONObject().put("metadata", metadata(file)).toString());
+                    StandInHttpsServer.send(exchange, 200, deleted.toString());
                     break;
                 default:
                     error(exchange, 404, "not_found", null);

@@ -43,7 +43,7 @@ public class DriveV3Test {
     @Rule public final StandInHttpsServer servers = new StandInHttpsServer();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) fail("no answer from the stand-in");
@@ -53,7 +53,7 @@ public class DriveV3Test {
     }
 
     /** Writes the records and closes the database, as the app leaves it before a backup. */
-    static void setMovements(Application app, int count) {
+    public static void setMovements(Application app, int count) {
         Database database = new Database(app);
         database.getWritableDatabase().delete("table_movements", null, null);
         for (int i = 0; i < count; i++) {
@@ -65,7 +65,7 @@ public class DriveV3Test {
         database.close();
     }
 
-    static int countMovements(Application app) {
+    public static int countMovements(Application app) {
         Database database = new Database(app);
         int count = database.getCount("table_movements", "cols");
         database.close();
