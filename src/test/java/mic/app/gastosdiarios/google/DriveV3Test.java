@@ -18,6 +18,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +141,33 @@ public class DriveV3Test {
         String message = ((TextView) drive.findViewById(R.id.textMessage)).getText().toString();
         assertTrue(message, message.startsWith("handleSignInResult()"));
         assertTrue(((DriveServer) servers.handler("www.googleapis.com")).entries().isEmpty());
+    }
+
+    private <T> T result(Task<T> task) throws Exception {
+        await(task::isComplete);
+        return task.getResult();
+    }
+
+    @Test
+    public void renamedOldFolderListsItsBackupsAndOnlyAnAutomaticUploadDeletesOldOnes() throws Exception {
+        addAccount();
+        setMovements(app, 1);
+        String path = app.getDatabasePath("database").getPath();
+        DriveService service = new DriveService(new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(),
+                request -> request.getHeaders().setAuthorization("Bearer t")).build());
+        String folder = result(service.createFolder(app.getString(R.string.app_folder_old)));
+        for (int day = 1; day <= 9; day++) {
+            result(service.createFile(String.format("database_2026-12-%02d.sqlite", day), path, folder));
+        }
+        start(DriveV3.GET_FILE_LIST, null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listBackups) != null);
+        assertEquals(9, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listBackups)).getAdapter().getCount());
+        DriveServer server = servers.handler("www.googleapis.com");
+        assertEquals(app.getString(R.string.app_name), names(server).get(0));
+        assertEquals(10, server.entries().size());
+
+        DriveV3 automatic = start(DriveV3.UPLOAD_AUTOMATIC_BACKUP, "database_2026-12-10.sqlite");
+        await(() -> automatic.isFinishing() && server.entries().size() == 10 && names(server).contains("database_2026-12-10.sqlite"));
+        assertTrue(!names(server).contains("database_2026-12-01.sqlite"));
     }
 }
