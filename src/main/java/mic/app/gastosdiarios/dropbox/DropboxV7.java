@@ -40,6 +40,8 @@ import mic.app.gastosdiarios.models.ModelFileBackup;
 import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 
+import unnamed.ActivityClickDispatcher;
+import unnamed.DialogActionClickListener;
 import unnamed.ItemSorter;
 import unnamed.SwitchedComparator;
 import unnamed.SwitchedRunnable;
@@ -97,7 +99,7 @@ public class DropboxV7 extends AppCompatActivity {
         textMessage.setText(R.string.message_progress_07);
         buttonClose = findViewById(R.id.buttonClose);
         buttonClose.setVisibility(View.GONE);
-        buttonClose.setOnClickListener(v -> onViewClick(this, v));
+        buttonClose.setOnClickListener(new ActivityClickDispatcher(this, 10));
     }
 
     @Override
@@ -184,7 +186,7 @@ public class DropboxV7 extends AppCompatActivity {
         customDialog.setTitleDialog(R.id.titleDialog).setText(R.string.dropbox);
         ListView listBackups = customDialog.setListViewDialog(R.id.listBackups, 1);
         Button buttonDeleteAll = customDialog.setButtonDialog(R.id.buttonDeleteAll);
-        customDialog.setButtonDialog(R.id.buttonClose).setOnClickListener(v -> b(dialog, v));
+        customDialog.setButtonDialog(R.id.buttonClose).setOnClickListener(new DialogActionClickListener(dialog, 28));
 
         listBackups.setAdapter(new AdapterFileBackup(this, listFiles, 2));
         listBackups.setOnItemClickListener((parent, view, position, id) -> showDialogRestore(listFiles.get(position)));
@@ -196,7 +198,7 @@ public class DropboxV7 extends AppCompatActivity {
     private void showDialogRestore(ModelFileBackup item) {
         Dialog dialogConfirm = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(R.string.message_question_04);
-        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> b(dialogConfirm, v));
+        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new DialogActionClickListener(dialogConfirm, 28));
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(v -> {
             dialogConfirm.dismiss();
             textMessage.setText(R.string.message_dropbox_02);
@@ -222,7 +224,7 @@ public class DropboxV7 extends AppCompatActivity {
     private void showDialogDeleteAll(Dialog dialogBackups) {
         Dialog dialogConfirm = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(R.string.message_question_10);
-        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> b(dialogConfirm, v));
+        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new DialogActionClickListener(dialogConfirm, 28));
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(v -> {
             dialogConfirm.dismiss();
             dialogBackups.setOnDismissListener(null);
