@@ -1,20 +1,62 @@
 package mic.app.gastosdiarios.activities;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-// Skeleton: the members the dispatchers call; its issue fills it.
+import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.utils.Theme;
+import unnamed.PrivacyPolicyClickDispatcher;
+
+/** The privacy policy or, with the extra TERMS, the terms of use. */
 public class ActivityPrivacyPolicy extends AppCompatActivity {
+    public static final String TERMS = "terms";
 
+    private TextView textTitle;
+    private TextView textBody;
+    private boolean terms;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+        Theme theme = new Theme(this, getWindow().getDecorView());
+        theme.setLayoutMain(R.id.layoutMain);
+        textTitle = theme.setTitleDialog(R.id.textTitle);
+        textBody = theme.setTextView(R.id.textBody);
+        int[] buttons = {R.id.buttonClose, R.id.buttonWeb, R.id.buttonMail, R.id.buttonOther};
+        for (int i = 0; i < buttons.length; i++) {
+            theme.setButton(buttons[i]).setOnClickListener(new PrivacyPolicyClickDispatcher(this, i));
+        }
+        show(getIntent().getBooleanExtra(TERMS, false));
+    }
+
+    private void show(boolean terms) {
+        this.terms = terms;
+        textTitle.setText(terms ? R.string.terms_of_use : R.string.privacy_policy);
+        textBody.setText(terms ? R.string.text_terms_of_use : R.string.text_privacy_policy);
+        ((TextView) findViewById(R.id.buttonOther)).setText(terms ? R.string.privacy_policy : R.string.terms_of_use);
+    }
+
+    // PrivacyPolicyClickDispatcher 0: close
     public static void onFirstViewClick(ActivityPrivacyPolicy target, View view) {
+        target.finish();
     }
 
+    // 1: the web page of the text shown
     public static void onSecondViewClick(ActivityPrivacyPolicy target, View view) {
+        ActivityDevelopment.openWebPage(target, target.terms ? R.string.url_terms_of_use : R.string.url_privacy_policy);
     }
 
+    // 2: a mail to support
     public static void onThirdViewClick(ActivityPrivacyPolicy target, View view) {
+        ActivityDevelopment.sendMail(target, "");
     }
 
+    // 3: the other text
     public static void onFourthViewClick(ActivityPrivacyPolicy target, View view) {
+        target.show(!target.terms);
     }
 }

@@ -83,8 +83,11 @@ public class Functions {
                 new SimpleDateFormat("yyyyMMddHHmmss", Locale.US));
     }
 
+    /** In the pattern chosen in the settings ("date_format"), else the locale's medium date. */
     public String getDateToDisplay(String date) {
-        return convert(date, DATE_FORMAT, DateFormat.getDateInstance(DateFormat.MEDIUM));
+        String pattern = getSharedPreferences().getString("date_format", "");
+        return convert(date, DATE_FORMAT, pattern.isEmpty() ? DateFormat.getDateInstance(DateFormat.MEDIUM)
+                : new SimpleDateFormat(pattern, Locale.getDefault()));
     }
 
     public String getCompleteDate(String date) {
