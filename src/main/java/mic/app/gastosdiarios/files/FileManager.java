@@ -17,4 +17,11 @@ public class FileManager {
         folder.mkdirs();
         return folder;
     }
+
+    /** Folder of the records' pictures. */
+    public File getFolderPhotos() {
+        File folder = new File(context.getFilesDir(), "photos");
+        folder.mkdirs();
+        return folder;
+    }
 }

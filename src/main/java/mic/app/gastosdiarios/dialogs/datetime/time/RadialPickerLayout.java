@@ -1,11 +1,38 @@
 package mic.app.gastosdiarios.dialogs.datetime.time;
 
-// Skeleton: the members the dispatchers call; its issue fills it.
-public class RadialPickerLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TimePicker;
 
-    public static void a(RadialPickerLayout target, Boolean[] values) {
+/** The time picker's view: the platform's TimePicker, reporting to the dialog's listener. */
+public class RadialPickerLayout extends FrameLayout {
+    private final TimePicker timePicker;
+    private TimePickerDialog.OnTimeSetListener listener;
+
+    public RadialPickerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        timePicker = new TimePicker(context);
+        addView(timePicker);
     }
 
+    public void setTime(int hour, int minute) {
+        timePicker.setHour(hour);
+        timePicker.setMinute(minute);
+    }
+
+    public void setOnTimeSetListener(TimePickerDialog.OnTimeSetListener listener) {
+        this.listener = listener;
+    }
+
+    // RunnableDispatcher 8: shows the hours in 24-hour mode when values[0] is true
+    public static void a(RadialPickerLayout target, Boolean[] values) {
+        target.timePicker.setIs24HourView(values[0]);
+    }
+
+    // TaskDispatcher 7: hands the time shown to the listener
     public static void runTask(RadialPickerLayout target) {
+        target.listener.onTimeSet(target, target.timePicker.getHour(),
+                target.timePicker.getMinute(), 0);
     }
 }
