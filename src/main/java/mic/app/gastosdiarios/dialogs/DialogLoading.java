@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import mic.app.gastosdiarios.R;
+import unnamed.ActivityClickDispatcher;
 
 /**
  * Progress dialog of the server, Google and email tasks: the account, a message and a spinner.
@@ -63,7 +64,7 @@ public class DialogLoading extends DialogFragment {
         textMessage = view.findViewById(R.id.textMessage);
         progressBar = view.findViewById(R.id.progressBar);
         buttonClose = view.findViewById(R.id.buttonClose);
-        buttonClose.setOnClickListener(v -> onViewClick(this, v));
+        buttonClose.setOnClickListener(new ActivityClickDispatcher(this, 8));
         if (message == null) {
             message = requireArguments().getString(MESSAGE);
         }

@@ -28,6 +28,7 @@ import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.Theme;
 import unnamed.DeferredRunnable;
+import unnamed.ConfirmClickListener;
 
 /** The frequent records (table_automatics); a tap records one again after a confirmation. */
 public class FragmentFrequentRecords extends Fragment {
@@ -70,9 +71,8 @@ public class FragmentFrequentRecords extends Fragment {
         CustomDialog customDialog = new CustomDialog(requireContext());
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(getString(R.string.question_record_again, title));
-        // new ConfirmClickListener(this, dialog, String.valueOf(id), title, 0) once that dispatcher is built.
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(
-                v -> onConfirmClick(this, dialog, String.valueOf(id), title, v));
+                new ConfirmClickListener(this, dialog, String.valueOf(id), title, 0));
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> dialog.dismiss());
     }
 

@@ -37,6 +37,7 @@ import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.Theme;
 import unnamed.FragmentItemClickDispatcher;
+import unnamed.ConfirmClickListener;
 
 /**
  * The first screen: the cards of table_cardviews over a period picked in a popup. With no records
@@ -135,9 +136,8 @@ public class FragmentHome extends Fragment {
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(getString(R.string.question_restore_backup,
                 names.get(0)));
-        // new ConfirmClickListener(this, names, backupManager, dialog) once that dispatcher is built.
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(
-                v -> onConfirmClick(this, names, backupManager, dialog, v));
+                new ConfirmClickListener(this, names, backupManager, dialog));
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> dialog.dismiss());
     }
 

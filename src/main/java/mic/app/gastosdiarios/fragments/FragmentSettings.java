@@ -49,6 +49,7 @@ import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.RecyclerClick;
 import mic.app.gastosdiarios.utils.Theme;
+import unnamed.ItemClickDispatcher;
 
 /** The settings list: each entry opens its screen or a dialog that stores the choice. */
 public class FragmentSettings extends Fragment {
@@ -167,8 +168,7 @@ public class FragmentSettings extends Fragment {
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_listview, true);
         ListView listView = customDialog.setListViewDialog(R.id.listView);
         listView.setAdapter(new AdapterLanguages(context, list));
-        // ItemClickDispatcher 3 serves this once it is built (it waits for ServerBackupsS3): new ItemClickDispatcher(this, list, dialog, 3)
-        listView.setOnItemClickListener((parent, view, position, id) -> onDialogItemClick(this, list, dialog, parent, view, position, id));
+        listView.setOnItemClickListener(new ItemClickDispatcher(this, list, dialog, 3));
     }
 
     // ItemClickDispatcher 3: stores the language tapped and applies its locale

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import mic.app.gastosdiarios.R;
+import unnamed.DialogActionClickListener;
 
 /** Builds and shows the app's dialogs from a layout, with the theme's colours on their views. */
 public class CustomDialog {
@@ -61,7 +62,7 @@ public class CustomDialog {
         TextView textMessage = setTextDialog(R.id.textLine2);
         textMessage.setText(message);
         textMessage.setVisibility(message.isEmpty() ? View.GONE : View.VISIBLE);
-        setButtonDialog(R.id.buttonOk).setOnClickListener(v -> h(shown, v));
+        setButtonDialog(R.id.buttonOk).setOnClickListener(new DialogActionClickListener(shown, 19));
     }
 
     /** Shows or hides an image of a dialog. */
