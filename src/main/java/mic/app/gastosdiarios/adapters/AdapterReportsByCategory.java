@@ -64,8 +64,7 @@ public class AdapterReportsByCategory extends ArrayAdapter<ModelReportCategory> 
         TextView textAmount = theme.setRowText(R.id.textAmount);
         ViewGroup frameLayout = theme.setRowFrameLayout(R.id.frameLayout);
 
-        // A new measurer is built per call and added to the frame, so a recycled row gains one
-        // more child each time it is bound.
+        // A new measurer is built per call; the frame's earlier one is removed before it is added.
         ViewMeasurer viewMeasurer = new ViewMeasurer(context, null);
 
         ModelReportCategory item = getItem(position);
@@ -104,6 +103,7 @@ public class AdapterReportsByCategory extends ArrayAdapter<ModelReportCategory> 
 
             // The bar size comes from amount relative to total, e.g. 25 of 100 fills a quarter.
             viewMeasurer.setMeasurer(amount, total);
+            frameLayout.removeAllViews();
             frameLayout.addView(viewMeasurer);
         }
 
