@@ -43,6 +43,7 @@ import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.PurchaseManager;
 import mic.app.gastosdiarios.utils.Theme;
+import unnamed.ItemClickDispatcher;
 import unnamed.ReportDateClickListener;
 
 /** Income, expense and balance per day, week, month or year of the selected accounts. */
@@ -202,8 +203,7 @@ public class FragmentReportByDate extends Fragment {
         PopupWindow popupWindow = new PopupWindow(listPopup, anchor.getWidth() + 300,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         listPopup.setAdapter(new AdapterImageText(requireContext(), functions.isTablet(), list, false));
-        // ItemClickDispatcher 2 once it joins (it waits for ServerBackupsS3)
-        listPopup.setOnItemClickListener((p, v, i, id) -> onPopupItemClick(this, popupWindow, list, p, v, i, id));
+        listPopup.setOnItemClickListener(new ItemClickDispatcher(this, popupWindow, list, 2));
         popupWindow.showAsDropDown(anchor);
     }
 
@@ -215,8 +215,7 @@ public class FragmentReportByDate extends Fragment {
         AdapterAccountsSelection adapter = new AdapterAccountsSelection(requireContext(),
                 database.getListAccounts(), checkedAccounts);
         listAccounts.setAdapter(adapter);
-        // ItemClickDispatcher 0 once it joins (it waits for ServerBackupsS3)
-        listAccounts.setOnItemClickListener((p, v, i, id) -> onAccountSelectionItemClick(this, checkedAccounts, adapter, p, v, i, id));
+        listAccounts.setOnItemClickListener(new ItemClickDispatcher(this, checkedAccounts, adapter, 0));
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new ReportDateClickListener(this, dialog, 0));
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new ReportDateClickListener(this, dialog, 1));
     }
@@ -232,8 +231,7 @@ public class FragmentReportByDate extends Fragment {
         AdapterMovements adapter = new AdapterMovements(requireContext(), cursor, database,
                 functions, currency, 0, true);
         listRecords.setAdapter(adapter);
-        // ItemClickDispatcher 1 once it joins (it waits for ServerBackupsS3)
-        listRecords.setOnItemClickListener((p, v, i, id) -> onMovementItemClick(this, adapter, textRecords, p, v, i, id));
+        listRecords.setOnItemClickListener(new ItemClickDispatcher(this, adapter, textRecords, 1));
     }
 
     // ItemClickDispatcher 0: checks or unchecks an account of the selection dialog.

@@ -33,6 +33,7 @@ import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.Theme;
 import unnamed.FragmentItemClickDispatcher;
+import unnamed.ItemClickDispatcher;
 import unnamed.TrendsClickDispatcher;
 import unnamed.TrendsItemClickListener;
 import unnamed.TrendsItemClickListener2;
@@ -193,8 +194,7 @@ public class FragmentTrends extends Fragment {
     public static void onFirstViewClick(FragmentTrends target, View view) {
         List<ModelImageText> list = getOptions(target.period, FragmentReportByDate.PERIODS);
         PopupWindow popup = target.showPopup(view, list, null);
-        // ItemClickDispatcher 5 once it joins (it waits for ServerBackupsS3)
-        ((ListView) popup.getContentView()).setOnItemClickListener((p, v, i, id) -> onPopupItemClick(target, popup, list, p, v, i, id));
+        ((ListView) popup.getContentView()).setOnItemClickListener(new ItemClickDispatcher(target, popup, list, 5));
     }
 
     // TrendsClickDispatcher 1: the dialog of accounts to include.
@@ -206,8 +206,7 @@ public class FragmentTrends extends Fragment {
         AdapterAccountsSelection adapter = new AdapterAccountsSelection(target.requireContext(),
                 target.database.getListAccounts(), target.checkedAccounts);
         listAccounts.setAdapter(adapter);
-        // ItemClickDispatcher 4 once it joins (it waits for ServerBackupsS3)
-        listAccounts.setOnItemClickListener((p, v, i, id) -> onAccountSelectionItemClick(target, target.checkedAccounts, adapter, p, v, i, id));
+        listAccounts.setOnItemClickListener(new ItemClickDispatcher(target, target.checkedAccounts, adapter, 4));
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new TrendsClickDispatcher(target, 8));
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new TrendsClickDispatcher(target, 9));
     }
