@@ -1,14 +1,93 @@
 package mic.app.gastosdiarios.activities;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-// Skeleton: the members the dispatchers call; its issue fills it.
-public class ActivityUpdateWeeks extends AppCompatActivity {
+import java.util.concurrent.Executors;
 
-    public static void showProgress(ActivityUpdateWeeks target, Cursor cursor, int index) {
+import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.utils.Theme;
+
+import unnamed.DeferredRunnable;
+import unnamed.RunnableDispatch;
+
+/**
+ * Maintenance screen: when date_idx_is_updated is '0', writes the date_idx of every record anew
+ * (the order of the records by date and week) and sets the flag back to '1'.
+ */
+public class ActivityUpdateWeeks extends AppCompatActivity {
+    private Database database;
+    private ProgressBar progressBar;
+    private TextView textProgress;
+
+    /** True when date_idx_is_updated is '0'. */
+    public static boolean isNeeded(Context context) {
+        Database database = new Database(context);
+        try (Cursor cursor = database.getWritableDatabase().rawQuery(
+                "SELECT value FROM table_preferences WHERE key = ?", new String[]{"date_idx_is_updated"})) {
+            return cursor.moveToFirst() && "0".equals(cursor.getString(0));
+        } finally {
+            database.close();
+        }
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_tables);
+        Theme theme = new Theme(this, findViewById(android.R.id.content));
+        theme.setLayoutMain(R.id.layoutMain);
+        theme.setTextView(R.id.textAppName);
+        theme.setTextView(R.id.textMessage1).setText(R.string.message_update_weeks);
+        theme.setTextView(R.id.textMessage2);
+        progressBar = theme.setProgressDrawable(R.id.progressBar, R.drawable.progressbar_dark_blue);
+        textProgress = theme.setTextView(R.id.textProgress);
+        database = new Database(this);
+        Cursor cursor = database.getCursor("SELECT _id, date, time FROM table_movements ORDER BY date, time, _id");
+        progressBar.setMax(cursor.getCount());
+        Executors.newSingleThreadExecutor().execute(() -> update(cursor));
+    }
+
+    private void update(Cursor cursor) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        Handler handler = new Handler(Looper.getMainLooper());
+        db.execSQL("UPDATE table_movements SET date_idx = NULL");
+        while (cursor.moveToNext()) {
+            ContentValues values = new ContentValues();
+            values.put("date_idx", database.getUniqueDateIdx(cursor.getString(1), cursor.getString(2)));
+            db.update("table_movements", values, "_id = ?", new String[]{cursor.getString(0)});
+            handler.post(new RunnableDispatch(this, cursor, cursor.getPosition() + 1, 1));
+        }
+        ContentValues flag = new ContentValues();
+        flag.put("value", "1");
+        db.update("table_preferences", flag, "key = ?", new String[]{"date_idx_is_updated"});
+        handler.post(new DeferredRunnable(this, 5));
+    }
+
+    // RunnableDispatch 1: shows how many records are done.
+    public static void showProgress(ActivityUpdateWeeks target, Cursor cursor, int index) {
+        target.progressBar.setProgress(index);
+        target.textProgress.setText(index * 100 / Math.max(1, cursor.getCount()) + " %");
+    }
+
+    // DeferredRunnable 5: the update is over.
     public static void runPostedAction(ActivityUpdateWeeks target) {
+        target.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

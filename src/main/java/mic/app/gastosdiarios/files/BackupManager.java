@@ -1,6 +1,9 @@
 package mic.app.gastosdiarios.files;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,7 +12,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import mic.app.gastosdiarios.utils.Functions;
@@ -56,6 +63,68 @@ public class BackupManager {
         new Functions(context).getSharedPreferences().edit().putString("backup_date_" + kind, today).apply();
     }
 
+    // Result of an automatic backup sent without a screen (CryptoFunctionDispatcher): only logged.
     public static void onServiceFinished(Boolean result, String message) {
+        Log.i("BACKUP_MANAGER", "onServiceFinished(): " + result + " " + message);
+    }
+
+    private File getFolderBackups() {
+        return new File(context.getFilesDir(), "backups");
+    }
+
+    /** Name of a backup made by the user: backup_yyyy-MM-dd_HHmmss.sqlite. */
+    public String getBackupName() {
+        return "backup_" + new SimpleDateFormat("yyyy-MM-dd_HHmmss", Locale.US).format(new Date()) + ".sqlite";
+    }
+
+    /** Name of the automatic backup of today: database_yyyy-MM-dd.sqlite (26 characters). */
+    public String getAutomaticBackupName() {
+        return "database_" + new SimpleDateFormat(Functions.DATE_FORMAT, Locale.US).format(new Date()) + ".sqlite";
+    }
+
+    /** The local backups, newest first. */
+    public List<File> getListBackups() {
+        File[] files = getFolderBackups().listFiles();
+        List<File> list = new ArrayList<>(files == null ? Collections.emptyList() : Arrays.asList(files));
+        list.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        return list;
+    }
+
+    /** Copies the database into the backups folder under that name; null when it could not. */
+    public File saveBackup(String name) {
+        Database database = new Database(context);
+        try (Cursor cursor = database.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null)) {
+            cursor.moveToFirst();
+        } finally {
+            database.close();
+        }
+        File file = getFileContainer(name);
+        return copyFile(getFileDatabase(), file) ? file : null;
+    }
+
+    /** Once a day, when automatic backups are on, saves the automatic backup of today. */
+    public void automaticBackup() {
+        String today = new SimpleDateFormat(Functions.DATE_FORMAT, Locale.US).format(new Date());
+        if (new Functions(context).getSharedPreferences().getBoolean("automatic_backup", false)
+                && !today.equals(new Functions(context).getSharedPreferences().getString("backup_date_1", ""))
+                && saveBackup(getAutomaticBackupName()) != null) {
+            saveBackupDate(1);
+        }
+    }
+
+    /** Writes the backup over the database; false when the file is not a database of the app. */
+    public boolean restore(File backup) {
+        if (!isDatabase(backup)) return false;
+        SQLiteDatabase.deleteDatabase(getFileDatabase());
+        return copyFile(backup, getFileDatabase());
+    }
+
+    private static boolean isDatabase(File file) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY, dbObj -> { });
+             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM table_movements", null)) {
+            return cursor.moveToFirst();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 }
