@@ -23,6 +23,7 @@ import mic.app.gastosdiarios.dropbox.DropboxV7;
 import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.google.DriveV3;
+import mic.app.gastosdiarios.server.RequestLocationV2;
 import mic.app.gastosdiarios.server.backups.ServerBackups;
 import mic.app.gastosdiarios.server.backups.ServerBackupsS3;
 import mic.app.gastosdiarios.utils.CustomDialog;
@@ -60,7 +61,17 @@ public class FragmentDatabase extends Fragment {
             view.findViewById(VIEWS[i]).setOnClickListener(new FragmentDatabaseClickListener(this, i));
         }
         ((CheckBox) view.findViewById(R.id.checkAutomatic)).setChecked(preferences.getBoolean("automatic_backup", false));
+        // the city and country that the backup servers keep with the user
+        if (preferences.getString("user_country_code", "").isEmpty()) {
+            new RequestLocationV2(this::onLocationFound);
+        }
         return view;
+    }
+
+    private void onLocationFound(boolean result, String city, String code) {
+        if (result) {
+            preferences.edit().putString("user_city", city).putString("user_country_code", code).apply();
+        }
     }
 
     // Save a backup on the device.
