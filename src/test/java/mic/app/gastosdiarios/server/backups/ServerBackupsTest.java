@@ -1,0 +1,114 @@
+package mic.app.gastosdiarios.server.backups;
+
+import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.addRecords;
+import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.online;
+import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.query;
+import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.activities.ActivityDatabase;
+import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.utils.Functions;
+
+import standin.BackupsServer;
+import standin.StandInHttpsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerBackupsTest {
+
+    @ClassRule public static final StandInHttpsServer SERVERS = new StandInHttpsServer();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Dialog dialogWith(int id) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void pick(Dialog dialog, int listId, int position) {
+        ListView list = dialog.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The database screen's entry, then its "save" (0) or "restore" (1) choice.
+    private static void open(Activity activity, int entry, int choice) throws Exception {
+        activity.findViewById(entry).performClick();
+        pick(dialogWith(R.id.listView), R.id.listView, choice);
+    }
+
+    private void deleteRecords() {
+        Database database = new Database(context);
+        database.getWritableDatabase().delete("table_movements", null, null);
+        database.close();
+    }
+
+    private static void restoreFirst() throws Exception {
+        pick(dialogWith(R.id.listBackups), R.id.listBackups, 0);
+        dialogWith(R.id.textBody).findViewById(R.id.buttonOk).performClick();
+    }
+
+    @Test
+    public void legacyAndFileBackupsSaveTheRecordsAndRestoreThem() throws Exception {
+        new Functions(context).getSharedPreferences().edit().putString("backup_email", "ana@example.com").commit();
+        addRecords(context, "USD", "1", "2", "3");
+        BackupsServer server = SERVERS.handler("backups.example");
+        online(context);
+        Activity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+
+        open(activity, R.id.buttonServer, 0);
+        waitFor(() -> server.user("ana@example.com") != null && !server.backups(server.user("ana@example.com")).isEmpty()
+                && server.backups(server.user("ana@example.com")).get(0).content != null);
+        JSONObject content = (JSONObject) server.backups(server.user("ana@example.com")).get(0).content;
+        assertEquals(3, content.getJSONArray("backup_movements").length());
+        assertEquals("ESP", new Functions(context).getSharedPreferences().getString("user_country_code", ""));
+
+        deleteRecords();
+        open(activity, R.id.buttonServer, 1);
+        restoreFirst();
+        waitFor(() -> query(context, "SELECT amount FROM table_movements ORDER BY amount").equals("1 2 3"));
+
+        open(activity, R.id.buttonServerS3, 0);
+        waitFor(() -> server.backups(server.user("ana@example.com")).size() == 2);
+        List<BackupsServer.Backup> backups = server.backups(server.user("ana@example.com"));
+        assertTrue(backups.get(1).file.toFile().length() > 0);
+
+        deleteRecords();
+        open(activity, R.id.buttonServerS3, 1);
+        restoreFirst();
+        waitFor(() -> query(context, "SELECT amount FROM table_movements ORDER BY amount").equals("1 2 3"));
+    }
+
+    @Test
+    public void emptyEmailIsRefusedWithItsMessageAndNothingIsSent() throws Exception {
+        new Functions(context).getSharedPreferences().edit().putString("backup_email", "").commit();
+        online(context);
+        Activity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        open(activity, R.id.buttonServer, 0);
+        String message = ((TextView) dialogWith(R.id.textLine2).findViewById(R.id.textLine2)).getText().toString();
+        assertTrue(message, message.startsWith(context.getString(R.string.message_empty_email)));
+        assertNull(((BackupsServer) SERVERS.handler("backups.example")).user(""));
+    }
+}
