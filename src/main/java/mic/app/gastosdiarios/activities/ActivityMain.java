@@ -155,6 +155,12 @@ public class ActivityMain extends AppCompatActivity {
         drawerLayout.post(new MainActivityRunnable(this, 0));
         drawerLayout.post(new MainActivityRunnable(this, 1));
         drawerLayout.post(new MainActivityRunnable(this, 2));
+        // the maintenance screens, when the records need them
+        if (ActivityUpdateWeeks.isNeeded(this)) {
+            startActivity(new Intent(this, ActivityUpdateWeeks.class));
+        } else if (ActivityUpdateTables.isNeeded(this)) {
+            startActivity(new Intent(this, ActivityUpdateTables.class));
+        }
     }
 
     @Override

@@ -97,4 +97,13 @@ public class MainTest {
         assertFalse(new Functions(main).getSharedPreferences().getBoolean("tour_add_expense", true));
         assertNull(tour(open()));
     }
+
+    @Test
+    public void opensTheWeeksUpdateWhenTheDateIndexIsOutdated() {
+        new mic.app.gastosdiarios.files.Database(RuntimeEnvironment.getApplication())
+                .update("table_preferences", "value", "0", "key= 'date_idx_is_updated'");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertEquals(ActivityUpdateWeeks.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
