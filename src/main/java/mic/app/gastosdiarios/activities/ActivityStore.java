@@ -295,6 +295,7 @@ public class ActivityStore extends AppCompatActivity
         if (listProducts != null && !listProducts.isEmpty()) {
             billingGooglePlayFlow(id);
         } else {
+            hideDialogLoading();
             customDialog.showDialog(R.string.message_get_products_error, "", R.layout.dialog_attention);
         }
     }
