@@ -23,6 +23,7 @@ import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.ads_next_gen.BannerManager;
 import mic.app.gastosdiarios.ads_next_gen.ConsentInformation;
 import mic.app.gastosdiarios.floatingbutton.FloatingActionButton;
+import mic.app.gastosdiarios.dialogs.DialogShare;
 import mic.app.gastosdiarios.fragments.FragmentAccounts;
 import mic.app.gastosdiarios.fragments.FragmentAddExpense;
 import mic.app.gastosdiarios.fragments.FragmentAddIncome;
@@ -77,6 +78,7 @@ public class ActivityMain extends AppCompatActivity {
         else if (id == R.id.navAccounts) fragment = new FragmentAccounts();
         else if (id == R.id.navFrequentRecords) fragment = new FragmentFrequentRecords();
         else if (id == R.id.navSettings) fragment = new FragmentSettings();
+        else if (id == R.id.navShare) new DialogShare(this, null).show();
         else if (id == R.id.navDatabase) startActivity(new Intent(this, ActivityDatabase.class));
         else if (id == R.id.navHelp) startActivity(new Intent(this, ActivityHelp.class));
         else if (id == R.id.navDevelopment) startActivity(new Intent(this, ActivityDevelopment.class));

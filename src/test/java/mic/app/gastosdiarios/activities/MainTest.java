@@ -78,6 +78,10 @@ public class MainTest {
             assertEquals(opened[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
+        navigation.getMenu().performIdentifierAction(R.id.navShare, 0);
+        android.widget.ListView shareOptions = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(main.getString(R.string.share_month), shareOptions.getAdapter().getItem(0));
+
         main.findViewById(R.id.floatingButton).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.addExpense, 0);
         assertEquals(FragmentAddExpense.class, shown(main));
