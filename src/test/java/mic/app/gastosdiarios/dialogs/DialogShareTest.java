@@ -97,4 +97,17 @@ public class DialogShareTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)).getText().toString());
         assertEquals(1, mail.messages().size());
     }
+
+    @Test
+    public void withoutTheLicenceTheMailUnlocksAfterTheRewardedVideo() {
+        FragmentActivity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        share(activity, 1);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View button = reward.findViewById(R.id.buttonReward);
+        assertTrue("enabled once the video has loaded", button.isEnabled());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.editEmail) != null);
+    }
 }
