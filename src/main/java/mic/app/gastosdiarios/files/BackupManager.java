@@ -36,7 +36,7 @@ public class BackupManager {
 
     /** A file of that name in the app's backups folder, created empty when missing. */
     public File getFileContainer(String name) {
-        File folder = new File(context.getFilesDir(), "backups");
+        File folder = getFolderBackups();
         File file = new File(folder, name);
         try {
             if (folder.mkdirs() || !file.exists()) file.createNewFile();

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -127,10 +126,9 @@ public class FragmentHome extends Fragment {
     /** Backups of the device, newest first (their names end in the date). */
     private void showDialogRestore() {
         BackupManager backupManager = new BackupManager(requireContext());
-        // The folder of BackupManager.getFileContainer.
-        String[] files = new File(requireContext().getFilesDir(), "backups").list();
-        if (files == null || files.length == 0) return;
-        List<String> names = new ArrayList<>(Arrays.asList(files));
+        List<String> names = new ArrayList<>();
+        for (File file : backupManager.getListBackups()) names.add(file.getName());
+        if (names.isEmpty()) return;
         Collections.sort(names, Collections.reverseOrder());
         CustomDialog customDialog = new CustomDialog(requireContext());
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
