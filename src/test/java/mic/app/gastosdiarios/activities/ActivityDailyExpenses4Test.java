@@ -3,7 +3,10 @@ package mic.app.gastosdiarios.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.widget.EditText;
@@ -69,6 +72,17 @@ public class ActivityDailyExpenses4Test {
             assertEquals(table, database.getCount(table, "cols"), sync.table("ana@example.com", table).length());
         }
         assertNull(sync.table("ana@example.com", "table_budgets"));
+    }
+
+    @Test
+    public void googleLoginSignsInWithTheDevicesAccount() throws Exception {
+        Activity entry = Robolectric.buildActivity(ActivityDailyExpenses4.class).setup().get();
+        shadowOf(AccountManager.get(entry)).addAccount(new Account("owner@gmail.com", "com.google"));
+        SERVERS.<SyncServer>handler("sync.example").addUser("owner@gmail.com", "");
+        entry.findViewById(R.id.buttonGoogle).performClick();
+        Activity login = Screens.follow(entry);
+        awaitText(login, "Your data was moved.");
+        assertEquals("owner@gmail.com", ((EditText) login.findViewById(R.id.editEmail)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -92,13 +94,18 @@ public class LicenceStoreTest {
     }
 
     @Test
-    public void restoreWithGoogleAccountFailsWithoutPlayServices() throws InterruptedException {
+    public void restoreWithGoogleAccountAsksTheServerWhichFindsNoLicence() throws InterruptedException {
         PurchaseManager purchaseManager = signedIn();
         ActivityLicensePurchase activity = Robolectric.buildActivity(ActivityLicensePurchase.class).setup().get();
         activity.findViewById(R.id.buttonGoogle).performClick();
-        Screens.idle(11000);
         waitFor(() -> line2().startsWith("Error"));
-        assertTrue(line2().startsWith("Error"));
+        assertEquals("no Google account", "Error: " + activity.getString(R.string.message_invalid_credentials), line2());
+
+        shadowOf(AccountManager.get(activity)).addAccount(new Account("owner@gmail.com", "com.google"));
+        activity.findViewById(R.id.buttonGoogle).performClick();
+        waitFor(() -> line2().startsWith(activity.getString(R.string.message_for_version)));
+        assertEquals(activity.getString(R.string.message_not_found_email) + "\nowner@gmail.com",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textLine1)).getText().toString());
         assertFalse(purchaseManager.isLicensed());
     }
 

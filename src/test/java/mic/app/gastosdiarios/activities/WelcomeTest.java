@@ -2,14 +2,20 @@ package mic.app.gastosdiarios.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +31,13 @@ import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.adapters.AdapterCurrencies;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.utils.Functions;
+import mic.app.gastosdiarios.utils.PurchaseManager;
+import standin.StandInHttpsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
+
+    @ClassRule public static final StandInHttpsServer SERVERS = new StandInHttpsServer();
 
     private static Activity start() {
         Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
@@ -69,5 +79,28 @@ public class WelcomeTest {
         assertFalse(new Functions(welcome).getSharedPreferences().getBoolean("first_open", true));
 
         assertEquals("the next start skips the welcome", ActivityMain.class, start().getClass());
+    }
+
+    private static String dialogLine(int id) throws InterruptedException {
+        for (int i = 0; i < 500; i++, Screens.idle(10), Thread.sleep(10)) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+            if (text != null) return text.getText().toString();
+        }
+        return "";
+    }
+
+    @Test
+    public void introRestoreWithGoogleAccountAsksTheLicenceServer() throws InterruptedException {
+        Activity welcome = start();
+        welcome.findViewById(R.id.buttonGoogle).performClick();
+        assertEquals("no Google account", welcome.getString(R.string.message_empty_email), dialogLine(R.id.textLine2));
+
+        ShadowDialog.reset();
+        shadowOf(AccountManager.get(welcome)).addAccount(new Account("owner@gmail.com", "com.google"));
+        welcome.findViewById(R.id.buttonGoogle).performClick();
+        String line = dialogLine(R.id.textLine1);
+        assertTrue(line, line.startsWith(welcome.getString(R.string.message_not_found_email) + "\nowner@gmail.com"));
+        assertFalse(new PurchaseManager(welcome).isLicensed());
     }
 }
