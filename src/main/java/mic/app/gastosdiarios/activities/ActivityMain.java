@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 
 import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.ads_next_gen.BannerManager;
 import mic.app.gastosdiarios.ads_next_gen.ConsentInformation;
 import mic.app.gastosdiarios.floatingbutton.FloatingActionButton;
@@ -157,6 +158,7 @@ public class ActivityMain extends AppCompatActivity {
         drawerLayout.post(new MainActivityRunnable(this, 0));
         drawerLayout.post(new MainActivityRunnable(this, 1));
         drawerLayout.post(new MainActivityRunnable(this, 2));
+        new BackupManager(this).automaticBackup();
         // the maintenance screens, when the records need them
         if (ActivityUpdateWeeks.isNeeded(this)) {
             startActivity(new Intent(this, ActivityUpdateWeeks.class));

@@ -143,8 +143,7 @@ public class FragmentHome extends Fragment {
     public static void onConfirmClick(FragmentHome target, List list, BackupManager backupManager, Dialog dialog, View view) {
         dialog.dismiss();
         target.database.close();
-        boolean restored = backupManager.copyFile(backupManager.getFileContainer((String) list.get(0)),
-                backupManager.getFileDatabase());
+        boolean restored = backupManager.restore(backupManager.getFileContainer((String) list.get(0)));
         if (target.database.isTableEmpty("table_cardviews")) {
             target.database.createCardviews();
         }

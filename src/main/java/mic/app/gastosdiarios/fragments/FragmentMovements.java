@@ -37,7 +37,7 @@ import unnamed.FragmentItemClickDispatcher;
  * and a tap on a row opens the record's menu.
  */
 public class FragmentMovements extends Fragment {
-    private static final String[] FILTERS = {"", " WHERE sign = '-'", " WHERE sign = '+'"};
+    private static final String[] FILTERS = {" WHERE 1", " WHERE sign = '-'", " WHERE sign = '+'"};
     private static final int[] FILTER_NAMES = {R.string.filter_all, R.string.filter_expenses,
             R.string.filter_incomes};
     private static final int ROWS_PER_AD = 15;
@@ -82,8 +82,10 @@ public class FragmentMovements extends Fragment {
 
     private void loadList() {
         closeCursor();
+        // the settings' choice "transfers": hide keeps them out of the list
+        boolean hideTransfers = "hide".equals(functions.getSharedPreferences().getString("transfers", "show"));
         Cursor cursor = database.getCursor("SELECT * FROM table_movements" + FILTERS[filter]
-                + " ORDER BY date_idx DESC");
+                + (hideTransfers ? " AND transfer = 0" : "") + " ORDER BY date_idx DESC");
         Currency currency = new Currency(requireContext());
         if (new PurchaseManager(requireContext()).isLicensed()) {
             adapter = new AdapterMovements(requireContext(), cursor, database, functions, currency,

@@ -1,6 +1,7 @@
 package mic.app.gastosdiarios.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -29,8 +31,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.activities.ActivityDatabase;
+import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.activities.ActivityUpdateTables;
 import mic.app.gastosdiarios.activities.ActivityUpdateWeeks;
+import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.files.Database;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,20 @@ public class FragmentDatabaseTest {
         assertEquals(context.getString(R.string.message_not_database), dialogText(R.id.textLine1));
         assertEquals("1 2 3", query(context, "SELECT amount FROM table_movements ORDER BY amount"));
         assertTrue(notDatabase.exists());
+    }
+
+    @Test
+    public void automaticBackupIsSavedOnceADayWhenTheCheckboxIsOn() {
+        File folder = new File(context.getFilesDir(), "backups");
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        assertNull("off by default", folder.listFiles());
+
+        Activity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        click(activity, R.id.checkAutomatic);
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        String name = new BackupManager(context).getAutomaticBackupName();
+        assertEquals(List.of(name), List.of(folder.list()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package mic.app.gastosdiarios.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,12 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.activities.ActivityEditRecords;
+import mic.app.gastosdiarios.activities.ActivityShowPhotos;
 import mic.app.gastosdiarios.adapters.AdapterMovements;
 import mic.app.gastosdiarios.adapters.AdapterMovementsAds;
 import mic.app.gastosdiarios.files.Database;
@@ -158,6 +164,25 @@ public class MovementsTest {
         Screens.idle(100);
         assertEquals(-1, amountOf(database, "Transport"), 0);
         assertEquals(1, ((ListView) activity.findViewById(R.id.listMovements)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecordsPhotoOpensFromItsMenuAndCloses() throws Exception {
+        insert(database, "-", "Food", 30, "2026-01-05", "10:00:00");
+        ContentValues picture = new ContentValues();
+        picture.put("picture", "1.jpg");
+        database.getWritableDatabase().update("table_movements", picture, null, null);
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photos");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "1.jpg"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FragmentActivity activity = hostMovements();
+        openMenuOfFirstRow(activity, 2);
+        ActivityShowPhotos photos = (ActivityShowPhotos) Screens.follow(activity);
+        assertNotNull(((ImageView) photos.findViewById(R.id.imagePhoto)).getDrawable());
+        photos.findViewById(R.id.buttonClose).performClick();
+        assertTrue(photos.isFinishing());
     }
 
     @Test

@@ -34,7 +34,6 @@ import java.util.List;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
-import mic.app.gastosdiarios.activities.ActivityShowPhotos;
 import mic.app.gastosdiarios.dialogs.DialogCalculator;
 import mic.app.gastosdiarios.dialogs.datetime.time.RadialPickerLayout;
 import mic.app.gastosdiarios.files.Database;
@@ -158,20 +157,5 @@ public class RecordTest {
         for (String wrong : new String[]{"", "2+", "*2", "1/0", "NaN", "1e3", "2..1"}) {
             assertNull(wrong, DialogCalculator.calculate(wrong));
         }
-    }
-
-    @Test
-    public void showPhotosShowsThePictureAndCloses() throws Exception {
-        activity = Robolectric.buildActivity(FragmentActivity.class).get();
-        File folder = new File(activity.getFilesDir(), "photos");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "1.jpg"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ActivityShowPhotos photos = Robolectric.buildActivity(ActivityShowPhotos.class,
-                new Intent().putExtra("picture", "1.jpg")).setup().get();
-        assertTrue(((android.widget.ImageView) photos.findViewById(R.id.imagePhoto)).getDrawable() != null);
-        photos.findViewById(R.id.buttonClose).performClick();
-        assertTrue(photos.isFinishing());
     }
 }

@@ -100,6 +100,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void hiddenTransfersLeaveTheMovementsList() {
+        Database database = new Database(RuntimeEnvironment.getApplication());
+        MovementsTest.insert(database, "-", "Food", 30, "2026-01-05", "10:00:00");
+        MovementsTest.insert(database, "-", "Transfer", 20, "2026-01-06", "09:00:00");
+        database.getWritableDatabase().execSQL("UPDATE table_movements SET transfer = 1 WHERE category = 'Transfer'");
+        AppCompatActivity activity = host(new FragmentSettings());
+        clickRow(activity, AdapterSettings.TRANSFERS);
+        clickDialogItem(1);
+        ListView list = host(new FragmentMovements()).findViewById(R.id.listMovements);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void spanishIsStoredAndApplied() {
         AppCompatActivity activity = host(new FragmentSettings());
         clickRow(activity, AdapterSettings.LANGUAGES);
