@@ -20,11 +20,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 
 import mic.app.gastosdiarios.R;
-import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.ads_next_gen.BannerManager;
 import mic.app.gastosdiarios.ads_next_gen.ConsentInformation;
 import mic.app.gastosdiarios.floatingbutton.FloatingActionButton;
 import mic.app.gastosdiarios.dialogs.DialogShare;
+import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.fragments.FragmentAccounts;
 import mic.app.gastosdiarios.fragments.FragmentAddExpense;
 import mic.app.gastosdiarios.fragments.FragmentAddIncome;

@@ -20,11 +20,14 @@ import mic.app.gastosdiarios.utils.Theme;
 
 import unnamed.RunnableDispatch;
 
-/** Maintenance screen: gives records without a currency the currency of their account. */
+/**
+ * Maintenance screen: gives records without a currency the currency of their account. Its
+ * progress screen also serves ActivityUpdateWeeks, which gives its own message, records and job.
+ */
 public class ActivityUpdateTables extends AppCompatActivity {
     private static final String QUERY = "SELECT _id, account FROM table_movements"
             + " WHERE iso_code IS NULL OR iso_code = ''";
-    private Database database;
+    protected Database database;
     private ProgressBar progressBar;
     private TextView textProgress;
 
@@ -45,17 +48,26 @@ public class ActivityUpdateTables extends AppCompatActivity {
         Theme theme = new Theme(this, findViewById(android.R.id.content));
         theme.setLayoutMain(R.id.layoutMain);
         theme.setTextView(R.id.textAppName);
-        theme.setTextView(R.id.textMessage1).setText(R.string.message_update_tables);
+        theme.setTextView(R.id.textMessage1).setText(getMessage());
         theme.setTextView(R.id.textMessage2);
         progressBar = theme.setProgressDrawable(R.id.progressBar, R.drawable.progressbar_dark_blue);
         textProgress = theme.setTextView(R.id.textProgress);
         database = new Database(this);
-        Cursor cursor = database.getCursor(QUERY);
+        Cursor cursor = database.getCursor(getQuery());
         progressBar.setMax(cursor.getCount());
         Executors.newSingleThreadExecutor().execute(() -> update(cursor));
     }
 
-    private void update(Cursor cursor) {
+    protected int getMessage() {
+        return R.string.message_update_tables;
+    }
+
+    protected String getQuery() {
+        return QUERY;
+    }
+
+    /** Runs on a background thread, one record of the cursor at a time. */
+    protected void update(Cursor cursor) {
         SQLiteDatabase db = database.getWritableDatabase();
         Handler handler = new Handler(Looper.getMainLooper());
         while (cursor.moveToNext()) {
@@ -68,7 +80,7 @@ public class ActivityUpdateTables extends AppCompatActivity {
         handler.post(this::finish);
     }
 
-    // RunnableDispatch 0: shows how many records are done.
+    // RunnableDispatch 0 and 1 (ActivityUpdateWeeks): shows how many records are done.
     public static void showProgress(ActivityUpdateTables target, Cursor cursor, int index) {
         target.progressBar.setProgress(index);
         target.textProgress.setText(index * 100 / Math.max(1, cursor.getCount()) + " %");

@@ -4,19 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.concurrent.Executors;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.files.Database;
-import mic.app.gastosdiarios.utils.Theme;
 
 import unnamed.DeferredRunnable;
 import unnamed.RunnableDispatch;
@@ -25,10 +17,7 @@ import unnamed.RunnableDispatch;
  * Maintenance screen: when date_idx_is_updated is '0', writes the date_idx of every record anew
  * (the order of the records by date and week) and sets the flag back to '1'.
  */
-public class ActivityUpdateWeeks extends AppCompatActivity {
-    private Database database;
-    private ProgressBar progressBar;
-    private TextView textProgress;
+public class ActivityUpdateWeeks extends ActivityUpdateTables {
 
     /** True when date_idx_is_updated is '0'. */
     public static boolean isNeeded(Context context) {
@@ -42,23 +31,17 @@ public class ActivityUpdateWeeks extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_update_tables);
-        Theme theme = new Theme(this, findViewById(android.R.id.content));
-        theme.setLayoutMain(R.id.layoutMain);
-        theme.setTextView(R.id.textAppName);
-        theme.setTextView(R.id.textMessage1).setText(R.string.message_update_weeks);
-        theme.setTextView(R.id.textMessage2);
-        progressBar = theme.setProgressDrawable(R.id.progressBar, R.drawable.progressbar_dark_blue);
-        textProgress = theme.setTextView(R.id.textProgress);
-        database = new Database(this);
-        Cursor cursor = database.getCursor("SELECT _id, date, time FROM table_movements ORDER BY date, time, _id");
-        progressBar.setMax(cursor.getCount());
-        Executors.newSingleThreadExecutor().execute(() -> update(cursor));
+    protected int getMessage() {
+        return R.string.message_update_weeks;
     }
 
-    private void update(Cursor cursor) {
+    @Override
+    protected String getQuery() {
+        return "SELECT _id, date, time FROM table_movements ORDER BY date, time, _id";
+    }
+
+    @Override
+    protected void update(Cursor cursor) {
         SQLiteDatabase db = database.getWritableDatabase();
         Handler handler = new Handler(Looper.getMainLooper());
         db.execSQL("UPDATE table_movements SET date_idx = NULL");
@@ -74,20 +57,8 @@ public class ActivityUpdateWeeks extends AppCompatActivity {
         handler.post(new DeferredRunnable(this, 5));
     }
 
-    // RunnableDispatch 1: shows how many records are done.
-    public static void showProgress(ActivityUpdateWeeks target, Cursor cursor, int index) {
-        target.progressBar.setProgress(index);
-        target.textProgress.setText(index * 100 / Math.max(1, cursor.getCount()) + " %");
-    }
-
     // DeferredRunnable 5: the update is over.
     public static void runPostedAction(ActivityUpdateWeeks target) {
         target.finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        database.close();
-        super.onDestroy();
     }
 }
