@@ -211,7 +211,7 @@ public class DropboxV7 extends AppCompatActivity {
         try (OutputStream out = new FileOutputStream(container)) {
             client.files().download(item.getFileId()).download(out);
         }
-        boolean ok = backupManager.copyFile(container, backupManager.getFileDatabase());
+        boolean ok = backupManager.restore(container);
         runOnUiThread(() -> {
             if (ok) {
                 customDialog.showDialog(R.string.message_information_02, item.getFileName(), R.layout.dialog_information);
