@@ -40,6 +40,7 @@ public class ActivityEditCategories extends AppCompatActivity {
     private CustomDialog customDialog;
     private ListView listView;
     private final List<String> listNames = new ArrayList<>();
+    private final List<String> listIcons = new ArrayList<>();
     private String sign = "-";
 
     @Override
@@ -56,7 +57,7 @@ public class ActivityEditCategories extends AppCompatActivity {
         textIncome.setOnClickListener(new CategoryClickListener(this, textIncome, 0));
         theme.setButton(R.id.buttonAdd).setOnClickListener(v -> showCategory(null, null));
         listView = findViewById(R.id.listView);
-        listView.setOnItemClickListener((parent, view, position, id) -> showCategory(listNames.get(position), getIconName(listNames.get(position))));
+        listView.setOnItemClickListener((parent, view, position, id) -> showCategory(listNames.get(position), listIcons.get(position)));
         runPostedAction(this);
     }
 
@@ -64,10 +65,12 @@ public class ActivityEditCategories extends AppCompatActivity {
     public static void runPostedAction(ActivityEditCategories target) {
         List<ModelImageText> list = new ArrayList<>();
         target.listNames.clear();
+        target.listIcons.clear();
         try (Cursor cursor = target.database.getWritableDatabase().rawQuery("SELECT name, icon_name FROM table_categories"
                 + " WHERE sign = ? ORDER BY name", new String[]{target.sign})) {
             while (cursor.moveToNext()) {
                 target.listNames.add(cursor.getString(0));
+                target.listIcons.add(cursor.getString(1));
                 list.add(new ModelImageText(target.getDrawable(cursor.getString(1)), cursor.getString(0), false));
             }
         }
@@ -76,13 +79,6 @@ public class ActivityEditCategories extends AppCompatActivity {
 
     private int getDrawable(String iconName) {
         return getResources().getIdentifier(String.valueOf(iconName), "drawable", getPackageName());
-    }
-
-    private String getIconName(String name) {
-        try (Cursor cursor = database.getWritableDatabase().rawQuery("SELECT icon_name FROM table_categories"
-                + " WHERE name = ? AND sign = ?", new String[]{name, sign})) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
     }
 
     // CategoryClickListener 0: the expense or income tab

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -68,22 +67,11 @@ public class ActivityEditRecords extends AppCompatActivity {
             editDate.setText(oldDate);
             editTime.setText(oldTime);
             setSpinner(spinnerAccount, database.getListAccounts(), database.getString(cursor, "account"));
-            setSpinner(spinnerCategory, getCategories(database.getString(cursor, "sign")),
+            setSpinner(spinnerCategory, database.getListCategories(database.getString(cursor, "sign")),
                     database.getString(cursor, "category"));
         }
     }
 
-    private List<String> getCategories(String sign) {
-        List<String> list = new ArrayList<>();
-        try (Cursor cursor = database.getWritableDatabase().rawQuery(
-                "SELECT DISTINCT name FROM table_categories WHERE sign = ? ORDER BY name",
-                new String[]{sign})) {
-            while (cursor.moveToNext()) {
-                list.add(cursor.getString(0));
-            }
-        }
-        return list;
-    }
 
     /** Shows the list with the record's value selected; a value not in the list is added. */
     private void setSpinner(Spinner spinner, List<String> list, String value) {

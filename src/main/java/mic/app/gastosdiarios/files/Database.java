@@ -162,6 +162,18 @@ public class Database extends SQLiteOpenHelper {
         }
     }
 
+    /** Names of the categories of that sign ("-" or "+"), once each, by name. */
+    public List<String> getListCategories(String sign) {
+        List<String> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT DISTINCT name FROM table_categories"
+                + " WHERE sign = ? ORDER BY name", new String[]{sign})) {
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(0));
+            }
+        }
+        return list;
+    }
+
     public List<String> getListAccounts() {
         List<String> list = new ArrayList<>();
         try (Cursor cursor = getCursor("SELECT name FROM table_accounts ORDER BY _id")) {

@@ -1,7 +1,6 @@
 package mic.app.gastosdiarios.fragments;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -81,7 +79,7 @@ public class FragmentAddExpense extends Fragment {
         imagePhoto = view.findViewById(R.id.imagePhoto);
         // the transfer's form has neither category nor photo
         if (spinnerCategory != null) {
-            spinnerCategory.setAdapter(getAdapter(getCategories()));
+            spinnerCategory.setAdapter(getAdapter(database.getListCategories(getSign())));
             imagePhoto.setOnClickListener(v -> capturePhotos.show());
         }
         Date now = new Date();
@@ -111,17 +109,6 @@ public class FragmentAddExpense extends Fragment {
                 android.R.layout.simple_spinner_item, list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         return adapter;
-    }
-
-    private List<String> getCategories() {
-        List<String> list = new ArrayList<>();
-        try (Cursor cursor = database.getReadableDatabase().rawQuery("SELECT name FROM"
-                + " table_categories WHERE sign = ? ORDER BY name", new String[]{getSign()})) {
-            while (cursor.moveToNext()) {
-                list.add(cursor.getString(0));
-            }
-        }
-        return list;
     }
 
     protected void setDate(String date) {

@@ -119,10 +119,7 @@ public class FragmentBudgets extends Fragment {
     private void showDialogBudget(long id) {
         CustomDialog customDialog = new CustomDialog(requireContext());
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_budget, true);
-        List<String> categories = new ArrayList<>();
-        try (Cursor cursor = database.getCursor("SELECT DISTINCT name FROM table_categories WHERE sign = '-' ORDER BY name")) {
-            while (cursor.moveToNext()) categories.add(cursor.getString(0));
-        }
+        List<String> categories = database.getListCategories("-");
         List<String> periods = new ArrayList<>();
         for (int period : FragmentReportByDate.PERIODS) periods.add(getString(period));
         Spinner spinnerCategory = dialog.findViewById(R.id.spinnerCategory);
