@@ -21,7 +21,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -123,19 +122,17 @@ public class FragmentHome extends Fragment {
         target.loadCards();
     }
 
-    /** Backups of the device, newest first (their names end in the date). */
+    /** Backups of the device, newest first. */
     private void showDialogRestore() {
         BackupManager backupManager = new BackupManager(requireContext());
-        List<String> names = new ArrayList<>();
-        for (File file : backupManager.getListBackups()) names.add(file.getName());
-        if (names.isEmpty()) return;
-        Collections.sort(names, Collections.reverseOrder());
+        List<File> files = backupManager.getListBackups();
+        if (files.isEmpty()) return;
         CustomDialog customDialog = new CustomDialog(requireContext());
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(getString(R.string.question_restore_backup,
-                names.get(0)));
+                files.get(0).getName()));
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(
-                new ConfirmClickListener(this, names, backupManager, dialog));
+                new ConfirmClickListener(this, files, backupManager, dialog));
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> dialog.dismiss());
     }
 
@@ -143,7 +140,7 @@ public class FragmentHome extends Fragment {
     public static void onConfirmClick(FragmentHome target, List list, BackupManager backupManager, Dialog dialog, View view) {
         dialog.dismiss();
         target.database.close();
-        boolean restored = backupManager.restore(backupManager.getFileContainer((String) list.get(0)));
+        boolean restored = backupManager.restore((File) list.get(0));
         if (target.database.isTableEmpty("table_cardviews")) {
             target.database.createCardviews();
         }

@@ -127,7 +127,8 @@ public class HomeTest {
         Files.copy(backupManager.getFileDatabase().toPath(),
                 backupManager.getFileContainer("database_2026-01-02.sqlite").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        backupManager.getFileContainer("database_2026-01-01.sqlite");
+        File older = backupManager.getFileContainer("database_2026-01-01.sqlite");
+        assertTrue(older.setLastModified(backupManager.getFileContainer("database_2026-01-02.sqlite").lastModified() - 86_400_000));
         database.getWritableDatabase().delete("table_movements", null, null);
         FragmentActivity activity = hostHome();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
