@@ -95,7 +95,7 @@ public class FragmentDatabase extends Fragment {
     }
 
     public static void onFourthViewClick(FragmentDatabase target, View view) {
-        target.showDialogActions(R.string.database_drive, action -> target.startCloud(DriveV3.class, action));
+        target.showDialogActions(R.string.database_drive, action -> target.startCloud(DriveV3.class, "drive", action));
     }
 
     // Dropbox: the account is linked first.
@@ -103,7 +103,7 @@ public class FragmentDatabase extends Fragment {
         if (target.preferences.getString("DROPBOX_CREDENTIAL", "").isEmpty()) {
             target.startActivity(new Intent(target.context, ActivityDropboxAuth.class));
         } else {
-            target.showDialogActions(R.string.database_dropbox, action -> target.startCloud(DropboxV7.class, action));
+            target.showDialogActions(R.string.database_dropbox, action -> target.startCloud(DropboxV7.class, "dropbox", action));
         }
     }
 
@@ -144,11 +144,12 @@ public class FragmentDatabase extends Fragment {
         });
     }
 
-    // Opens a cloud screen with the extras it reads: the action, and the database to upload.
-    private void startCloud(Class<?> screen, int action) {
+    // Opens a cloud screen with the extras it reads, named for the service ("drive", "dropbox"):
+    // the action, and the database to upload.
+    private void startCloud(Class<?> screen, String service, int action) {
         Intent intent = new Intent(context, screen);
-        intent.putExtra("drive_action", action);
-        intent.putExtra("file_drive", backupManager.getBackupName());
+        intent.putExtra(service + "_action", action);
+        intent.putExtra("file_" + service, backupManager.getBackupName());
         intent.putExtra("file_path", backupManager.getFileDatabase().getPath());
         startActivity(intent);
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.activities.ActivityDatabase;
 import mic.app.gastosdiarios.utils.Functions;
 import standin.DropboxServer;
 import standin.StandInHttpsServer;
@@ -60,8 +62,12 @@ public class DropboxV7Test {
         await(() -> dropbox.findViewById(R.id.textFileName).getVisibility() == View.VISIBLE);
     }
 
+    /** The database screen's Dropbox entry, "restore": the list of backups. */
     private ListView showList() throws Exception {
-        start(DropboxV7.GET_FILE_LIST, null);
+        Activity database = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        database.findViewById(R.id.buttonDropbox).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        Robolectric.buildActivity(DropboxV7.class, shadowOf(database).getNextStartedActivity()).setup();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listBackups) != null);
         return ShadowDialog.getLatestDialog().findViewById(R.id.listBackups);
     }
