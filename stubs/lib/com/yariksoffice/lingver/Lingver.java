@@ -58,14 +58,6 @@ public class Lingver {
         apply(context);
     }
 
-    public Locale getLocale() {
-        return locale;
-    }
-
-    public String getLanguage() {
-        return locale.getLanguage();
-    }
-
     @SuppressWarnings("deprecation")
     private void apply(Context context) {
         Locale.setDefault(locale);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics (play-services-analytics): the served versions do not run
- * here and the service has been shut down. It hands out trackers that record what they are sent.
+ * here and the service has been shut down. It hands out trackers whose hits go nowhere.
  */
 package com.google.android.gms.analytics;
 
