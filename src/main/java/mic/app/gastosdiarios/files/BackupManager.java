@@ -112,11 +112,20 @@ public class BackupManager {
         }
     }
 
-    /** Writes the backup over the database; false when the file is not a database of the app. */
+    /**
+     * Writes the backup over the database; false when the file is not a database of the app. A
+     * backup without the home screen's cards gets the default ones.
+     */
     public boolean restore(File backup) {
         if (!isDatabase(backup)) return false;
         SQLiteDatabase.deleteDatabase(getFileDatabase());
-        return copyFile(backup, getFileDatabase());
+        if (!copyFile(backup, getFileDatabase())) return false;
+        Database database = new Database(context);
+        if (database.isTableEmpty("table_cardviews")) {
+            database.createCardviews();
+        }
+        database.close();
+        return true;
     }
 
     private static boolean isDatabase(File file) {

@@ -141,9 +141,6 @@ public class FragmentHome extends Fragment {
         dialog.dismiss();
         target.database.close();
         boolean restored = backupManager.restore((File) list.get(0));
-        if (target.database.isTableEmpty("table_cardviews")) {
-            target.database.createCardviews();
-        }
         Toast.makeText(target.requireContext(), restored ? R.string.message_backup_restored
                 : R.string.message_backup_not_restored, Toast.LENGTH_SHORT).show();
         target.loadCards();
