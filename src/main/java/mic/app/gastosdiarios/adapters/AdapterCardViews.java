@@ -118,7 +118,7 @@ public class AdapterCardViews extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         String name = cards.get(position);
         Theme theme = new Theme(context, holder.itemView);
-        currency.setIsoCode(getIsoCode());
+        currency.setIsoCode(database.getSelectedISOCode());
         if (holder instanceof HolderChartPie) {
             bindChartPie((HolderChartPie) holder, theme);
             return;
@@ -158,12 +158,6 @@ public class AdapterCardViews extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Cursor query(String sql, String... args) {
         return database.getWritableDatabase().rawQuery(sql, args);
-    }
-
-    private String getIsoCode() {
-        try (Cursor cursor = query("SELECT iso_code FROM table_currencies WHERE selected = 1")) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
     }
 
     private double getTotal(String sign) {

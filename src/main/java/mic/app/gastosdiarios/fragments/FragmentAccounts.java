@@ -121,9 +121,8 @@ public class FragmentAccounts extends Fragment {
     }
 
     private String getSelectedIsoCode() {
-        try (Cursor cursor = database.getCursor("SELECT iso_code FROM table_currencies WHERE selected = 1")) {
-            return cursor.moveToFirst() ? cursor.getString(0) : "USD";
-        }
+        String isoCode = database.getSelectedISOCode();
+        return isoCode == null ? "USD" : isoCode;
     }
 
     private void showPopup(View anchor, String account) {
