@@ -43,6 +43,7 @@ public final class BackupsServer implements HttpHandler {
     }
 
     private final Map<String, String> users = new LinkedHashMap<>();
+    private final Map<String, JSONObject> profiles = new LinkedHashMap<>();
     private final Map<String, Backup> backups = new LinkedHashMap<>();
     private final Path folder;
     private int lastUser;
@@ -59,6 +60,11 @@ public final class BackupsServer implements HttpHandler {
     /** The id of the user with this e-mail, or null. */
     public synchronized String user(String email) {
         return users.get(email);
+    }
+
+    /** What insert_user sent for the user with this e-mail (city, country_code...), or null. */
+    public synchronized JSONObject profile(String email) {
+        return profiles.get(email);
     }
 
     /** The backups stored for a user id, oldest first. */
@@ -86,11 +92,14 @@ public final class BackupsServer implements HttpHandler {
         }
     }
 
-    private String addUser(String email) {
+    /** Registers the user with what the app sent, once an e-mail; returns its id. */
+    private String addUser(JSONObject in) throws JSONException {
+        String email = in.getString("email");
         String id = users.get(email);
         if (id == null) {
             id = String.valueOf(++lastUser);
             users.put(email, id);
+            profiles.put(email, in);
         }
         return id;
     }
@@ -113,11 +122,13 @@ public final class BackupsServer implements HttpHandler {
                     out = fail("success", "email missing");
                     break;
                 }
-                String idUser = addUser(email);
+                String idUser = users.get(email);
                 if (function.equals("insert_user")) {
-                    out.put("id_user", idUser);
+                    out.put("id_user", addUser(in));
                 } else {
-                    out.put("content", new JSONArray().put(new JSONObject().put("id_user", idUser).put("email", email)));
+                    // an e-mail not registered yet is not found: no rows
+                    out.put("content", idUser == null ? new JSONArray()
+                            : new JSONArray().put(new JSONObject().put("id_user", idUser).put("email", email)));
                 }
                 break;
             case "insert_backup":
@@ -180,7 +191,7 @@ public final class BackupsServer implements HttpHandler {
                 JSONObject in = new JSONObject(StandInHttpsServer.body(exchange));
                 if (in.optString("email").isEmpty()) return fail("status", "email missing");
                 return new JSONObject().put("status", 1)
-                        .put("data", new JSONObject().put("id_user", addUser(in.getString("email"))));
+                        .put("data", new JSONObject().put("id_user", addUser(in)));
             case "POST /backup/upload":
                 Map<String, StandInHttpsServer.Part> parts = StandInHttpsServer.parts(exchange);
                 StandInHttpsServer.Part file = parts.get("file");

@@ -79,7 +79,7 @@ public class ActivityMain extends AppCompatActivity {
         else if (id == R.id.navAccounts) fragment = new FragmentAccounts();
         else if (id == R.id.navFrequentRecords) fragment = new FragmentFrequentRecords();
         else if (id == R.id.navSettings) fragment = new FragmentSettings();
-        else if (id == R.id.navShare) new DialogShare(this, null).show();
+        else if (id == R.id.navShare) new DialogShare(this).show();
         else if (id == R.id.navDatabase) startActivity(new Intent(this, ActivityDatabase.class));
         else if (id == R.id.navHelp) startActivity(new Intent(this, ActivityHelp.class));
         else if (id == R.id.navDevelopment) startActivity(new Intent(this, ActivityDevelopment.class));

@@ -38,7 +38,7 @@ public class AdapterFileBackup extends ArrayAdapter<ModelFileBackup> {
         ModelFileBackup item = getItem(position);
         if (item != null) {
             textName.setText(item.getFileName());
-            textDate.setText(mode == 1 ? item.getFileFormat() : item.getFileDate());
+            textDate.setText(mode == 1 ? item.getFileFormat() : (item.getFileFormat() + " " + item.getFileDate()).trim());
         }
         return convertView;
     }

@@ -38,7 +38,7 @@ import unnamed.DialogClickListener;
 import unnamed.ShareItemClickListener;
 
 /**
- * Shares records: the report shown, or the records of this month or of all time, written as CSV to
+ * Shares records: the records of this month or of all time, written as CSV to
  * a file that goes to another app (ACTION_SEND) or by e-mail (RequestMail) to the address typed.
  * Without the licence, the e-mail is unlocked by a rewarded video.
  */
@@ -46,22 +46,15 @@ public class DialogShare implements RewardedManager.OnFinishedListener {
 
     private final FragmentActivity activity;
     private final CustomDialog customDialog;
-    private final List<String> report;
     private File file;
 
-    /** report: the lines of the report shown, or null when there is none. */
-    public DialogShare(FragmentActivity activity, List<String> report) {
+    public DialogShare(FragmentActivity activity) {
         this.activity = activity;
         this.customDialog = new CustomDialog(activity);
-        this.report = report;
     }
 
     public void show() {
-        ArrayList<String> options = new ArrayList<>();
-        if (report != null) options.add(activity.getString(R.string.share_report));
-        options.add(activity.getString(R.string.share_month));
-        options.add(activity.getString(R.string.share_all));
-        showList(options, 0);
+        showList(new ArrayList<>(Arrays.asList(activity.getString(R.string.share_month), activity.getString(R.string.share_all))), 0);
     }
 
     private void showList(ArrayList<String> items, int kind) {
@@ -74,9 +67,7 @@ public class DialogShare implements RewardedManager.OnFinishedListener {
     // ShareItemClickListener 0: writes the records chosen, then asks where they go.
     public static void onShareOptionClick(DialogShare target, ArrayList list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
-        int fromEnd = list.size() - position;
-        target.file = target.writeFile(fromEnd == 2 ? target.getRecords(new SimpleDateFormat("yyyy-MM-01", Locale.US).format(new Date()))
-                : fromEnd == 1 ? target.getRecords("") : target.report);
+        target.file = target.writeFile(target.getRecords(position == 0 ? new SimpleDateFormat("yyyy-MM-01", Locale.US).format(new Date()) : ""));
         target.showList(new ArrayList<>(Arrays.asList(target.activity.getString(R.string.share_file),
                 target.activity.getString(R.string.share_email))), 1);
     }

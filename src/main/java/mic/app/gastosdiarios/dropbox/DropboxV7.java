@@ -165,7 +165,7 @@ public class DropboxV7 extends AppCompatActivity {
     }
 
     private void searchBackups() throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         listFiles.clear();
         for (Metadata entry : client.files().listFolder("").getEntries()) {
             if (entry instanceof FileMetadata) {

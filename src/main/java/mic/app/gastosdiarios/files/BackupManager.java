@@ -1,6 +1,7 @@
 package mic.app.gastosdiarios.files;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -100,6 +101,18 @@ public class BackupManager {
         }
         File file = getFileContainer(name);
         return copyFile(getFileDatabase(), file) ? file : null;
+    }
+
+    /**
+     * Opens a cloud screen (DriveV3, DropboxV7) with the extras it reads, named for the service
+     * ("drive", "dropbox"): the action, the name to upload under and the file to upload.
+     */
+    public void startCloud(Class<?> screen, String service, int action, String name, File file) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra(service + "_action", action);
+        intent.putExtra("file_" + service, name);
+        intent.putExtra("file_path", file.getPath());
+        context.startActivity(intent);
     }
 
     /** Once a day, when automatic backups are on, saves the automatic backup of today. */

@@ -94,8 +94,9 @@ public class FragmentDatabase extends Fragment {
         target.preferences.edit().putBoolean("automatic_backup", ((CheckBox) view).isChecked()).apply();
     }
 
+    // Google Drive: the user's backup is "database.sqlite", which each upload overwrites.
     public static void onFourthViewClick(FragmentDatabase target, View view) {
-        target.showDialogActions(R.string.database_drive, action -> target.startCloud(DriveV3.class, "drive", action));
+        target.showDialogActions(R.string.database_drive, action -> target.startCloud(DriveV3.class, "drive", action, "database.sqlite"));
     }
 
     // Dropbox: the account is linked first.
@@ -103,7 +104,8 @@ public class FragmentDatabase extends Fragment {
         if (target.preferences.getString("DROPBOX_CREDENTIAL", "").isEmpty()) {
             target.startActivity(new Intent(target.context, ActivityDropboxAuth.class));
         } else {
-            target.showDialogActions(R.string.database_dropbox, action -> target.startCloud(DropboxV7.class, "dropbox", action));
+            target.showDialogActions(R.string.database_dropbox, action ->
+                    target.startCloud(DropboxV7.class, "dropbox", action, target.backupManager.getBackupName()));
         }
     }
 
@@ -144,13 +146,7 @@ public class FragmentDatabase extends Fragment {
         });
     }
 
-    // Opens a cloud screen with the extras it reads, named for the service ("drive", "dropbox"):
-    // the action, and the database to upload.
-    private void startCloud(Class<?> screen, String service, int action) {
-        Intent intent = new Intent(context, screen);
-        intent.putExtra(service + "_action", action);
-        intent.putExtra("file_" + service, backupManager.getBackupName());
-        intent.putExtra("file_path", backupManager.getFileDatabase().getPath());
-        startActivity(intent);
+    private void startCloud(Class<?> screen, String service, int action, String name) {
+        backupManager.startCloud(screen, service, action, name, backupManager.getFileDatabase());
     }
 }

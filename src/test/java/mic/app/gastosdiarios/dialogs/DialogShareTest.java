@@ -55,7 +55,10 @@ public class DialogShareTest {
 
     // All records, then the target: 0 share, 1 e-mail.
     private static void share(FragmentActivity activity, int target) {
-        new DialogShare(activity, null).show();
+        new DialogShare(activity).show();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(2, options.getCount());
+        assertEquals(activity.getString(R.string.share_all), options.getItemAtPosition(1));
         pick(1);
         pick(target);
     }

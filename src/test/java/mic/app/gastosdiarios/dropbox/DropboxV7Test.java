@@ -140,7 +140,9 @@ public class DropboxV7Test {
         upload("old.sqlite");
         upload("new.sqlite");
         DropboxServer server = servers.handler("api.dropboxapi.com");
-        server.files().get(0).modified = "2020-01-01T10:00:00Z";
+        // uploaded a few seconds apart, in the same minute
+        server.files().get(0).modified = "2026-01-01T10:00:01Z";
+        server.files().get(1).modified = "2026-01-01T10:00:05Z";
         ListView list = showList();
         assertEquals("new.sqlite", name(list, 0));
         assertEquals("old.sqlite", name(list, 1));

@@ -38,6 +38,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mic.app.gastosdiarios.R;
+import mic.app.gastosdiarios.activities.ActivityDatabase;
+import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.files.Database;
 import standin.DriveServer;
 import standin.StandInHttpsServer;
@@ -78,12 +80,28 @@ public class DriveV3Test {
     }
 
     private DriveV3 start(int action, String name) {
-        Intent intent = new Intent(app, DriveV3.class).putExtra("file_drive", name).putExtra("drive_action", action)
-                .putExtra("file_path", app.getDatabasePath("database").getPath());
+        return start(new Intent(app, DriveV3.class).putExtra("file_drive", name).putExtra("drive_action", action)
+                .putExtra("file_path", app.getDatabasePath("database").getPath()));
+    }
+
+    /** Opens the screen and answers its sign-in with the device's Google account. */
+    public static DriveV3 start(Intent intent) {
         DriveV3 drive = Robolectric.buildActivity(DriveV3.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(drive);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         return drive;
+    }
+
+    /** The database screen's Drive entry: 0 saves a backup, 1 lists them. */
+    private static DriveV3 fromDatabaseScreen(int choice) {
+        Activity database = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        database.findViewById(R.id.buttonDrive).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, choice, 0);
+        return start(shadowOf(database).getNextStartedActivity());
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     private void addAccount() {
@@ -112,19 +130,26 @@ public class DriveV3Test {
     }
 
     @Test
-    public void restoreFromTheListBringsDeletedRecordsBack() throws Exception {
+    public void userBackupIsOverwrittenListsWithTheDayAutomaticOneAndRestoresDeletedRecords() throws Exception {
         addAccount();
         setMovements(app, 3);
-        DriveV3 upload = start(DriveV3.UPLOAD_FILE, "database.sqlite");
-        await(() -> upload.findViewById(R.id.textFileName).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) {
+            DriveV3 upload = fromDatabaseScreen(0);
+            await(() -> upload.findViewById(R.id.textFileName).getVisibility() == View.VISIBLE);
+        }
+        String automatic = new BackupManager(app).getAutomaticBackupName();
+        DriveV3 day = start(DriveV3.UPLOAD_AUTOMATIC_BACKUP, automatic);
+        await(day::isFinishing);
         setMovements(app, 0);
 
-        start(DriveV3.GET_FILE_LIST, null);
+        fromDatabaseScreen(1);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listBackups) != null);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listBackups);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textName)).getText().toString().equals("database.sqlite"));
-        list.performItemClick(null, 0, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Automatic " + automatic.substring(9, 19), text(list, 0, R.id.textDate));
+        assertEquals("database.sqlite", text(list, 1, R.id.textName));
+        assertEquals("User sqlite", text(list, 1, R.id.textDate));
+        list.performItemClick(null, 1, 0);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textBody) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.buttonOk).performClick();

@@ -210,7 +210,7 @@ public class RequestBackups extends Services {
         if (this.success(response)) {
             JSONArray items = getArrayContent(response);
             String idUser = items.length() > 0 ? this.getString(getJSON(0, items), "id_user") : "";
-            finished.onFinish(!idUser.isEmpty(), idUser, true);
+            finished.onFinish(true, idUser, !idUser.isEmpty());
         } else {
             finished.onFinish(false, this.getMessage(response), false);
         }

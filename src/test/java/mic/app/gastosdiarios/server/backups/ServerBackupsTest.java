@@ -77,13 +77,16 @@ public class ServerBackupsTest {
         BackupsServer server = SERVERS.handler("backups.example");
         online(context);
         Activity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        waitFor(() -> !new Functions(context).getSharedPreferences().getString("user_country_code", "").isEmpty());
 
+        // a new e-mail: not found, registered with the place looked up, then the backup
         open(activity, R.id.buttonServer, 0);
         waitFor(() -> server.user("ana@example.com") != null && !server.backups(server.user("ana@example.com")).isEmpty()
                 && server.backups(server.user("ana@example.com")).get(0).content != null);
         JSONObject content = (JSONObject) server.backups(server.user("ana@example.com")).get(0).content;
         assertEquals(3, content.getJSONArray("backup_movements").length());
-        assertEquals("ESP", new Functions(context).getSharedPreferences().getString("user_country_code", ""));
+        JSONObject user = server.profile("ana@example.com");
+        assertEquals("MADRID ESP", user.getString("city") + " " + user.getString("country_code"));
 
         deleteRecords();
         open(activity, R.id.buttonServer, 1);
