@@ -2,6 +2,7 @@ package mic.app.gastosdiarios.files;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -20,6 +21,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import mic.app.gastosdiarios.MainApplication;
+import mic.app.gastosdiarios.dropbox.DropboxV7;
+import mic.app.gastosdiarios.google.DriveV3;
+import mic.app.gastosdiarios.server.Services;
+import mic.app.gastosdiarios.server.backups.ServerBackups;
 import mic.app.gastosdiarios.utils.Functions;
 
 /** The database file and the backup copies the app keeps of it. */
@@ -64,9 +70,11 @@ public class BackupManager {
         new Functions(context).getSharedPreferences().edit().putString("backup_date_" + kind, today).apply();
     }
 
-    // Result of an automatic backup sent without a screen (CryptoFunctionDispatcher): only logged.
+    // Result of the automatic backup sent to the server without a screen (CryptoFunctionDispatcher):
+    // logged, and once sent it is the server's backup of today.
     public static void onServiceFinished(Boolean result, String message) {
         Log.i("BACKUP_MANAGER", "onServiceFinished(): " + result + " " + message);
+        if (result) new BackupManager(MainApplication.getInstance()).saveBackupDate(4);
     }
 
     private File getFolderBackups() {
@@ -115,13 +123,29 @@ public class BackupManager {
         context.startActivity(intent);
     }
 
-    /** Once a day, when automatic backups are on, saves the automatic backup of today. */
+    /**
+     * Once a day, when automatic backups are on, saves the automatic backup of today and sends it,
+     * once a day each, to what the user has set up: Drive (the Google account its screen stored),
+     * Dropbox (the linked credential) and the backup server (the backup e-mail).
+     */
     public void automaticBackup() {
         String today = new SimpleDateFormat(Functions.DATE_FORMAT, Locale.US).format(new Date());
-        if (new Functions(context).getSharedPreferences().getBoolean("automatic_backup", false)
-                && !today.equals(new Functions(context).getSharedPreferences().getString("backup_date_1", ""))
-                && saveBackup(getAutomaticBackupName()) != null) {
+        SharedPreferences preferences = new Functions(context).getSharedPreferences();
+        if (!preferences.getBoolean("automatic_backup", false)) return;
+        if (!today.equals(preferences.getString("backup_date_1", ""))) {
+            if (saveBackup(getAutomaticBackupName()) == null) return;
             saveBackupDate(1);
+        }
+        File file = getFileContainer(getAutomaticBackupName());
+        String email = preferences.getString("backup_email", "");
+        if (!email.isEmpty() && !today.equals(preferences.getString("backup_date_2", ""))) {
+            startCloud(DriveV3.class, "drive", DriveV3.UPLOAD_AUTOMATIC_BACKUP, file.getName(), file);
+        }
+        if (!preferences.getString("DROPBOX_CREDENTIAL", "").isEmpty() && !today.equals(preferences.getString("backup_date_3", ""))) {
+            startCloud(DropboxV7.class, "dropbox", DropboxV7.UPLOAD_AUTOMATIC_BACKUP, file.getName(), file);
+        }
+        if (!email.isEmpty() && !today.equals(preferences.getString("backup_date_4", ""))) {
+            new ServerBackups(context, null).sendRequest(Services.UPLOAD_AUTOMATIC_BACKUP, () -> { });
         }
     }
 

@@ -108,7 +108,7 @@ public class DriveV3Test {
         shadowOf(AccountManager.get(app)).addAccount(new Account("ana@example.com", "com.google"));
     }
 
-    private List<String> names(DriveServer drive) {
+    public static List<String> names(DriveServer drive) {
         List<String> names = new ArrayList<>();
         for (DriveServer.Entry entry : drive.entries()) names.add(entry.name);
         return names;
@@ -168,22 +168,28 @@ public class DriveV3Test {
         assertTrue(((DriveServer) servers.handler("www.googleapis.com")).entries().isEmpty());
     }
 
-    private <T> T result(Task<T> task) throws Exception {
+    private static <T> T result(Task<T> task) throws Exception {
         await(task::isComplete);
         return task.getResult();
+    }
+
+    /** A Drive folder as another device left it: the files named and automatic backups of 2026-12-01 on. */
+    public static void driveFolder(Application app, String folder, int automatics, String... names) throws Exception {
+        String path = app.getDatabasePath("database").getPath();
+        DriveService service = new DriveService(new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(),
+                request -> request.getHeaders().setAuthorization("Bearer t")).build());
+        String id = result(service.createFolder(folder));
+        for (String name : names) result(service.createFile(name, path, id));
+        for (int day = 1; day <= automatics; day++) {
+            result(service.createFile(String.format("database_2026-12-%02d.sqlite", day), path, id));
+        }
     }
 
     @Test
     public void renamedOldFolderListsItsBackupsAndOnlyAnAutomaticUploadDeletesOldOnes() throws Exception {
         addAccount();
         setMovements(app, 1);
-        String path = app.getDatabasePath("database").getPath();
-        DriveService service = new DriveService(new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(),
-                request -> request.getHeaders().setAuthorization("Bearer t")).build());
-        String folder = result(service.createFolder(app.getString(R.string.app_folder_old)));
-        for (int day = 1; day <= 9; day++) {
-            result(service.createFile(String.format("database_2026-12-%02d.sqlite", day), path, folder));
-        }
+        driveFolder(app, app.getString(R.string.app_folder_old), 9);
         start(DriveV3.GET_FILE_LIST, null);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listBackups) != null);
         assertEquals(9, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listBackups)).getAdapter().getCount());

@@ -25,10 +25,13 @@ import mic.app.gastosdiarios.utils.NetworkState;
 
 import org.json.JSONObject;
 
+import unnamed.CryptoFunctionDispatcher;
+
 /**
  * Drives the server backup flows: saving a backup, listing backups, restoring one and deleting all
  * listed ones. Each server call runs through a new RequestBackups, and the next step runs in its
- * callback.
+ * callback. The day's automatic backup (UPLOAD_AUTOMATIC_BACKUP) is saved the same way without
+ * dialogs, and its end goes to CryptoFunctionDispatcher.
  */
 public class ServerBackups extends Services {
 
@@ -37,6 +40,7 @@ public class ServerBackups extends Services {
   private final FragmentManager fragmentManager;
   private DialogLoading dialogLoading;
   private final String email;
+  private boolean automatic;
 
   public ServerBackups(Context context, FragmentManager fragmentManager) {
     this.context = context;
@@ -162,12 +166,13 @@ public class ServerBackups extends Services {
    * Obtener los datos de un usuario.
    */
   public void sendRequest(int typeProcess, OnProcessEnd onProcessEnd) {
-    // Without a connection only a warning is shown. No loading dialog opens and onProcessEnd is
-    // not called.
+    // Without a connection only a warning is shown (none for the automatic backup). No loading
+    // dialog opens and onProcessEnd is not called.
     NetworkState networkState = new NetworkState(context);
+    automatic = typeProcess == UPLOAD_AUTOMATIC_BACKUP;
 
     if (networkState.isOnline()) {
-      showDialogLoading();
+      if (!automatic) showDialogLoading();
       RequestBackups backups = new RequestBackups(context);
       backups.searchUser((result, message, hasUser) -> onSendRequestResult(
         typeProcess,
@@ -176,7 +181,7 @@ public class ServerBackups extends Services {
         message,
         hasUser
       ));
-    } else {
+    } else if (!automatic) {
       customDialog.showDialog(
         R.string.message_not_network,
         "",
@@ -242,15 +247,15 @@ public class ServerBackups extends Services {
     }
   }
 
-  // 0: guardar una copia de seguridad, 2: obtener la lista de copias
+  // 0: guardar una copia de seguridad, 2: obtener la lista de copias, 3: la copia automática
   private void requestNext(
     int typeProcess,
     String pathServer,
     OnProcessEnd onProcessEnd
   ) {
-    // Only 0 and 2 continue to a server call. Any other value just closes the loading dialog and
+    // Only 0, 2 and 3 continue to a server call. Any other value just closes the loading dialog and
     // never calls onProcessEnd.
-    if (typeProcess == 0) {
+    if (typeProcess == 0 || automatic) {
       requestInsertBackup(pathServer, onProcessEnd);
     } else if (typeProcess == 2) {
       requestGetBackups(onProcessEnd);
@@ -270,7 +275,7 @@ public class ServerBackups extends Services {
     RequestBackups backups = new RequestBackups(context);
     backups.insert(
       pathServer,
-      false,
+      automatic,
       (result, message) -> onInsertBackupSent(
         onProcessEnd, result, message
     ));
@@ -397,7 +402,7 @@ public class ServerBackups extends Services {
     if (result) {
       // On success the callback's string is the file name, which is sent to requestSendTables. On
       // failure the same string holds the error text that is shown to the user.
-      requestSendTables(fileName, (sent, message) -> onInsertBackupResult(
+      requestSendTables(fileName, automatic ? new CryptoFunctionDispatcher(0) : (sent, message) -> onInsertBackupResult(
         onProcessEnd,
         sent,
         message)
@@ -440,6 +445,10 @@ public class ServerBackups extends Services {
   }
 
   private void showDialogMessageError(String message) {
+    if (automatic) {
+      new CryptoFunctionDispatcher(0).onFinish(false, message);
+      return;
+    }
     customDialog.showDialog(
       R.string.message_error_try_again,
       message,

@@ -4,19 +4,26 @@ import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.addRecords;
 import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.online;
 import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.query;
 import static mic.app.gastosdiarios.fragments.FragmentDatabaseTest.waitFor;
+import static mic.app.gastosdiarios.google.DriveV3Test.driveFolder;
+import static mic.app.gastosdiarios.google.DriveV3Test.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
+
+import com.dropbox.core.android.Auth;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -29,10 +36,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.activities.ActivityDatabase;
+import mic.app.gastosdiarios.activities.ActivityMain;
+import mic.app.gastosdiarios.dropbox.ActivityDropboxAuth;
+import mic.app.gastosdiarios.dropbox.DropboxV7;
+import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.google.DriveV3Test;
 import mic.app.gastosdiarios.utils.Functions;
 
 import standin.BackupsServer;
+import standin.DriveServer;
+import standin.DropboxServer;
 import standin.StandInHttpsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +116,41 @@ public class ServerBackupsTest {
         open(activity, R.id.buttonServerS3, 1);
         restoreFirst();
         waitFor(() -> query(context, "SELECT amount FROM table_movements ORDER BY amount").equals("1 2 3"));
+    }
+
+    @Test
+    public void dayAutomaticBackupGoesOnceToDriveDropboxAndTheServerWhenTheMainScreenStarts() throws Exception {
+        // set up before: automatic backups, Drive's Google account (the backup e-mail), Dropbox
+        SharedPreferences preferences = new Functions(context).getSharedPreferences();
+        preferences.edit().putBoolean("automatic_backup", true).putString("backup_email", "bea@example.com").commit();
+        shadowOf(AccountManager.get(context)).addAccount(new Account("bea@example.com", "com.google"));
+        Auth.registerAccount("token-1");
+        Robolectric.buildActivity(ActivityDropboxAuth.class).setup().pause().resume();
+        addRecords(context, "USD", "1", "2", "3");
+        driveFolder(RuntimeEnvironment.getApplication(), context.getString(R.string.app_name), 9, "database.sqlite");
+        online(context);
+
+        Activity main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Robolectric.buildActivity(DropboxV7.class, shadowOf(main).getNextStartedActivity()).setup();
+        DriveV3Test.start(shadowOf(main).getNextStartedActivity());
+        String name = new BackupManager(context).getAutomaticBackupName();
+        DriveServer drive = SERVERS.handler("www.googleapis.com");
+        BackupsServer server = SERVERS.handler("backups.example");
+        waitFor(() -> preferences.getString("backup_date_2", "").equals(name.substring(9, 19))
+                && !names(drive).contains("database_2026-12-01.sqlite") && preferences.contains("backup_date_3")
+                && preferences.contains("backup_date_4"));
+        assertTrue(names(drive).containsAll(List.of(name, "database.sqlite", "database_2026-12-02.sqlite")));
+        assertEquals("/" + name, ((DropboxServer) SERVERS.handler("api.dropboxapi.com")).files().get(0).path);
+        List<BackupsServer.Backup> backups = server.backups(server.user("bea@example.com"));
+        assertEquals("1", backups.get(0).automatic);
+        assertEquals(3, ((JSONObject) backups.get(0).content).getJSONArray("backup_movements").length());
+
+        // the same day, nothing more
+        shadowOf(main).clearNextStartedActivities();
+        assertNull(shadowOf(Robolectric.buildActivity(ActivityMain.class).setup().get()).getNextStartedActivity());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.backups(server.user("bea@example.com")).size());
     }
 
     @Test
