@@ -42,6 +42,7 @@ import mic.app.gastosdiarios.taptargetview.ViewTapTarget;
 import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.PurchaseManager;
+import mic.app.gastosdiarios.utils.Theme;
 import unnamed.DialogActionClickListener;
 import unnamed.MainActivityRunnable;
 
@@ -58,6 +59,7 @@ public class ActivityMain extends AppCompatActivity {
 
     private void showFragment(Fragment fragment, CharSequence title, boolean back) {
         setTitle(title);
+        new Theme(this, drawerLayout).setLayoutMain(R.id.container);   // the theme may have changed in the settings
         if (back) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                     .addToBackStack(null).commit();

@@ -118,6 +118,7 @@ public class AdapterCardViews extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         String name = cards.get(position);
         Theme theme = new Theme(context, holder.itemView);
+        holder.itemView.setBackgroundColor(theme.getCardviewBackgroundColor());
         currency.setIsoCode(database.getSelectedISOCode());
         if (holder instanceof HolderChartPie) {
             bindChartPie((HolderChartPie) holder, theme);

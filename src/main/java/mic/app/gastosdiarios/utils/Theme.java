@@ -15,15 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import mic.app.gastosdiarios.R;
 
-/** Colours and backgrounds of the app's light theme, applied to the views of one layout. */
+/** Colours and backgrounds of the theme chosen in the settings (light or dark), applied to the views of one layout. */
 public class Theme {
 
     private final Context context;
     private final View view;
+    private final boolean dark;
 
     public Theme(Context context, View view) {
         this.context = context;
         this.view = view;
+        dark = "dark".equals(new Functions(context).getSharedPreferences().getString("theme", "light"));
     }
 
     private <T extends View> T background(int id, int resource) {
@@ -117,11 +119,11 @@ public class Theme {
     }
 
     public int getRowTextColor() {
-        return getColor(R.color.theme_text);
+        return getColor(dark ? R.color.theme_dark_text : R.color.theme_text);
     }
 
     public int getRowTextDiscreteColor() {
-        return getColor(R.color.theme_text_discrete);
+        return getColor(dark ? R.color.theme_dark_text_discrete : R.color.theme_text_discrete);
     }
 
     public int getTitleTextColor() {
@@ -137,15 +139,15 @@ public class Theme {
     }
 
     public int getCardviewBackgroundColor() {
-        return getColor(R.color.theme_light);
+        return getColor(getRowBackgroundResource());
     }
 
     public int getBackgroundResource() {
-        return R.color.theme_background;
+        return dark ? R.color.theme_dark_background : R.color.theme_background;
     }
 
     public int getRowBackgroundResource() {
-        return R.color.theme_light;
+        return dark ? R.color.theme_dark : R.color.theme_light;
     }
 
     public int getButtonFilledResource() {

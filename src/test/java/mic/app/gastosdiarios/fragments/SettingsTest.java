@@ -113,6 +113,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void darkThemeColoursTheMovementsAndLightBringsThemBack() {
+        MovementsTest.insert(new Database(RuntimeEnvironment.getApplication()), "-", "Food", 30, "2026-01-05", "10:00:00");
+        int[] texts = {R.color.theme_text, R.color.theme_dark_text};
+        for (int choice : new int[]{1, 0}) {
+            clickRow(host(new FragmentSettings()), AdapterSettings.THEMES);
+            clickDialogItem(choice);
+            ListView list = host(new FragmentMovements()).findViewById(R.id.listMovements);
+            TextView category = list.getAdapter().getView(0, null, list).findViewById(R.id.textCategory);
+            assertEquals(list.getContext().getColor(texts[choice]), category.getCurrentTextColor());
+        }
+    }
+
+    @Test
     public void spanishIsStoredAndApplied() {
         AppCompatActivity activity = host(new FragmentSettings());
         clickRow(activity, AdapterSettings.LANGUAGES);
