@@ -95,6 +95,10 @@ public class ActivityMain extends AppCompatActivity {
     private void showAddMenu(View view) {
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.inflate(R.menu.menu_floating_button);
+        // the shortcuts switched on in the settings
+        popupMenu.getMenu().findItem(R.id.addExpense).setVisible(preferences.getBoolean("floating_button_expense", true));
+        popupMenu.getMenu().findItem(R.id.addIncome).setVisible(preferences.getBoolean("floating_button_income", true));
+        popupMenu.getMenu().findItem(R.id.addTransfer).setVisible(preferences.getBoolean("floating_button_transfer", true));
         popupMenu.setOnMenuItemClickListener(item -> {
             int id = item.getItemId();
             Fragment fragment = id == R.id.addExpense ? new FragmentAddExpense()

@@ -145,18 +145,24 @@ public class FragmentSettings extends Fragment {
         });
     }
 
+    /** The floating button's shortcuts: a tap switches one on or off; the last one on stays on. */
     private void showFloatingButton() {
-        String current = preferences.getString("floating_button", FLOATING_BUTTON[0]);
         int[] icons = {R.drawable.sign_round_expense, R.drawable.sign_round_income, R.drawable.cat_transfer};
         int[] texts = {R.string.add_expense, R.string.add_income, R.string.dialog_transfers};
         List<ModelImageText> list = new ArrayList<>();
-        for (int i = 0; i < icons.length; i++) list.add(new ModelImageText(icons[i], texts[i], FLOATING_BUTTON[i].equals(current)));
-        Dialog dialog = customDialog.buildDialog(R.layout.dialog_listview, true);
+        for (int i = 0; i < icons.length; i++) list.add(new ModelImageText(icons[i], texts[i], preferences.getBoolean("floating_button_" + FLOATING_BUTTON[i], true)));
+        customDialog.buildDialog(R.layout.dialog_listview, true);
         ListView listView = customDialog.setListViewDialog(R.id.listView);
-        listView.setAdapter(new AdapterImageText(context, functions.isTablet(), list, false));
+        AdapterImageText adapter = new AdapterImageText(context, functions.isTablet(), list, false);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            preferences.edit().putString("floating_button", FLOATING_BUTTON[position]).apply();
-            dialog.dismiss();
+            boolean on = !list.get(position).isChecked();
+            int count = 0;
+            for (ModelImageText item : list) if (item.isChecked()) count++;
+            if (!on && count == 1) return;
+            preferences.edit().putBoolean("floating_button_" + FLOATING_BUTTON[position], on).apply();
+            list.set(position, new ModelImageText(icons[position], texts[position], on));
+            adapter.notifyDataSetChanged();
         });
     }
 

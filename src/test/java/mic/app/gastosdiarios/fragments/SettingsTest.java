@@ -1,6 +1,7 @@
 package mic.app.gastosdiarios.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Locale;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.activities.ActivityEditCategories;
+import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.adapters.AdapterMovements;
 import mic.app.gastosdiarios.adapters.AdapterSettings;
 import mic.app.gastosdiarios.files.Database;
@@ -123,6 +127,17 @@ public class SettingsTest {
             TextView category = list.getAdapter().getView(0, null, list).findViewById(R.id.textCategory);
             assertEquals(list.getContext().getColor(texts[choice]), category.getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void shortcutsSwitchedOffLeaveTheFloatingButtonsMenu() {
+        clickRow(host(new FragmentSettings()), AdapterSettings.FLOATING_BUTTON);
+        for (int position : new int[]{2, 0, 1, 0}) clickDialogItem(position);   // the last one on, income, stays on
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.floatingButton).performClick();
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertTrue(menu.findItem(R.id.addExpense).isVisible() && menu.findItem(R.id.addIncome).isVisible());
+        assertFalse(menu.findItem(R.id.addTransfer).isVisible());
     }
 
     @Test
