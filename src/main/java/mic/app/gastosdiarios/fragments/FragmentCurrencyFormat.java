@@ -116,7 +116,9 @@ public class FragmentCurrencyFormat extends Fragment {
     private int getSelected(int option) {
         switch (option) {
             case SYMBOL: return preferences.getInt("currency_symbol", 0);
-            case DECIMALS: return preferences.getInt("currency_decimals", 2);
+            case DECIMALS:
+                currency.setIsoCode(database.getSelectedISOCode());
+                return currency.getDecimals();
             case DECIMAL_SEPARATOR: return indexOf(DECIMAL_SEPARATORS, preferences.getString("decimal_separator", "."));
             default: return indexOf(GROUPING_SEPARATORS, preferences.getString("grouping_separator", ","));
         }
@@ -182,7 +184,7 @@ public class FragmentCurrencyFormat extends Fragment {
             target.textOptions[i].setText(target.getString(labels[i], target.getOptions(i)[target.getSelected(i)]));
         }
         target.textOptions[CURRENCY].setText(R.string.currency_all_accounts);
-        target.currency.setIsoCode(null);
+        target.currency.setIsoCode(target.database.getSelectedISOCode());
         target.textExample.setText(target.currency.format(EXAMPLE));
     }
 

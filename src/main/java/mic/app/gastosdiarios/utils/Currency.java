@@ -58,9 +58,14 @@ public class Currency {
         if (grouping != null && !grouping.isEmpty()) symbols.setGroupingSeparator(grouping.charAt(0));
         format.setDecimalFormatSymbols(symbols);
         format.setGroupingUsed(grouping == null || !grouping.isEmpty());
-        int decimals = preferences.getInt("currency_decimals", -1);
-        format.setMinimumFractionDigits(decimals < 0 ? currencyFormat.getMinimumFractionDigits() : decimals);
-        format.setMaximumFractionDigits(decimals < 0 ? currencyFormat.getMaximumFractionDigits() : decimals);
+        int decimals = getDecimals();
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
         return format;
+    }
+
+    /** The decimals of the amounts: the stored choice, else the currency's own. */
+    public int getDecimals() {
+        return preferences.getInt("currency_decimals", java.util.Currency.getInstance(isoCode).getDefaultFractionDigits());
     }
 }

@@ -88,19 +88,22 @@ public class SettingsTest {
         movement.put("time", "10:00:00");
         database.getWritableDatabase().insert("table_movements", null, movement);
         AppCompatActivity activity = host(new FragmentCurrencyFormat());
+        activity.findViewById(R.id.textCurrency).performClick();
+        clickDialogItem(11);   // JPY, which has no decimals of its own
+        assertEquals("Decimals: 0", ((TextView) activity.findViewById(R.id.textDecimals)).getText().toString());
         activity.findViewById(R.id.textDecimals).performClick();
         clickDialogItem(0);
         activity.findViewById(R.id.textGroupingSeparator).performClick();
         clickDialogItem(1);
         activity.findViewById(R.id.textDecimalSeparator).performClick();
         clickDialogItem(1);
-        assertEquals("$1.234.568", ((TextView) activity.findViewById(R.id.textExample)).getText().toString());
+        assertEquals("¥1.234.568", ((TextView) activity.findViewById(R.id.textExample)).getText().toString());
 
         Cursor cursor = database.getCursor("SELECT * FROM table_movements");
         AdapterMovements adapter = new AdapterMovements(activity, cursor, database,
                 new Functions(activity), new Currency(activity), 0, true);
         View row = adapter.getView(0, null, new ListView(activity));
-        assertEquals("$1.235", ((TextView) row.findViewById(R.id.textAmount)).getText().toString());
+        assertEquals("¥1.235", ((TextView) row.findViewById(R.id.textAmount)).getText().toString());
     }
 
     @Test
