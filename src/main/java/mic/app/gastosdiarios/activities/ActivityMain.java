@@ -42,6 +42,7 @@ import mic.app.gastosdiarios.taptargetview.ViewTapTarget;
 import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.PurchaseManager;
+import mic.app.gastosdiarios.utils.Theme;
 import unnamed.DialogActionClickListener;
 import unnamed.MainActivityRunnable;
 
@@ -58,6 +59,7 @@ public class ActivityMain extends AppCompatActivity {
 
     private void showFragment(Fragment fragment, CharSequence title, boolean back) {
         setTitle(title);
+        new Theme(this, drawerLayout).setLayoutMain(R.id.container);   // the theme may have changed in the settings
         if (back) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                     .addToBackStack(null).commit();
@@ -93,6 +95,10 @@ public class ActivityMain extends AppCompatActivity {
     private void showAddMenu(View view) {
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.inflate(R.menu.menu_floating_button);
+        // the shortcuts switched on in the settings
+        popupMenu.getMenu().findItem(R.id.addExpense).setVisible(preferences.getBoolean("floating_button_expense", true));
+        popupMenu.getMenu().findItem(R.id.addIncome).setVisible(preferences.getBoolean("floating_button_income", true));
+        popupMenu.getMenu().findItem(R.id.addTransfer).setVisible(preferences.getBoolean("floating_button_transfer", true));
         popupMenu.setOnMenuItemClickListener(item -> {
             int id = item.getItemId();
             Fragment fragment = id == R.id.addExpense ? new FragmentAddExpense()

@@ -1,6 +1,7 @@
 package mic.app.gastosdiarios.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Locale;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.activities.ActivityEditCategories;
+import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.adapters.AdapterMovements;
 import mic.app.gastosdiarios.adapters.AdapterSettings;
 import mic.app.gastosdiarios.files.Database;
@@ -84,19 +88,22 @@ public class SettingsTest {
         movement.put("time", "10:00:00");
         database.getWritableDatabase().insert("table_movements", null, movement);
         AppCompatActivity activity = host(new FragmentCurrencyFormat());
+        activity.findViewById(R.id.textCurrency).performClick();
+        clickDialogItem(11);   // JPY, which has no decimals of its own
+        assertEquals("Decimals: 0", ((TextView) activity.findViewById(R.id.textDecimals)).getText().toString());
         activity.findViewById(R.id.textDecimals).performClick();
         clickDialogItem(0);
         activity.findViewById(R.id.textGroupingSeparator).performClick();
         clickDialogItem(1);
         activity.findViewById(R.id.textDecimalSeparator).performClick();
         clickDialogItem(1);
-        assertEquals("$1.234.568", ((TextView) activity.findViewById(R.id.textExample)).getText().toString());
+        assertEquals("¥1.234.568", ((TextView) activity.findViewById(R.id.textExample)).getText().toString());
 
         Cursor cursor = database.getCursor("SELECT * FROM table_movements");
         AdapterMovements adapter = new AdapterMovements(activity, cursor, database,
                 new Functions(activity), new Currency(activity), 0, true);
         View row = adapter.getView(0, null, new ListView(activity));
-        assertEquals("$1.235", ((TextView) row.findViewById(R.id.textAmount)).getText().toString());
+        assertEquals("¥1.235", ((TextView) row.findViewById(R.id.textAmount)).getText().toString());
     }
 
     @Test
@@ -110,6 +117,30 @@ public class SettingsTest {
         clickDialogItem(1);
         ListView list = host(new FragmentMovements()).findViewById(R.id.listMovements);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void darkThemeColoursTheMovementsAndLightBringsThemBack() {
+        MovementsTest.insert(new Database(RuntimeEnvironment.getApplication()), "-", "Food", 30, "2026-01-05", "10:00:00");
+        int[] texts = {R.color.theme_text, R.color.theme_dark_text};
+        for (int choice : new int[]{1, 0}) {
+            clickRow(host(new FragmentSettings()), AdapterSettings.THEMES);
+            clickDialogItem(choice);
+            ListView list = host(new FragmentMovements()).findViewById(R.id.listMovements);
+            TextView category = list.getAdapter().getView(0, null, list).findViewById(R.id.textCategory);
+            assertEquals(list.getContext().getColor(texts[choice]), category.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void shortcutsSwitchedOffLeaveTheFloatingButtonsMenu() {
+        clickRow(host(new FragmentSettings()), AdapterSettings.FLOATING_BUTTON);
+        for (int position : new int[]{2, 0, 1, 0}) clickDialogItem(position);   // the last one on, income, stays on
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.floatingButton).performClick();
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertTrue(menu.findItem(R.id.addExpense).isVisible() && menu.findItem(R.id.addIncome).isVisible());
+        assertFalse(menu.findItem(R.id.addTransfer).isVisible());
     }
 
     @Test
