@@ -164,6 +164,8 @@ public class ActivityMain extends AppCompatActivity {
             startActivity(new Intent(this, ActivityUpdateWeeks.class));
         } else if (ActivityUpdateTables.isNeeded(this)) {
             startActivity(new Intent(this, ActivityUpdateTables.class));
+        } else if (ActivityUpdateDateIdx.isNeeded(this)) {
+            startActivity(new Intent(this, ActivityUpdateDateIdx.class));
         }
     }
 

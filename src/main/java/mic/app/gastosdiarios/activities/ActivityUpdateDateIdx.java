@@ -1,5 +1,6 @@
 package mic.app.gastosdiarios.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,6 +28,12 @@ public class ActivityUpdateDateIdx extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView textProgress;
     private Functions functions;
+
+    /** True when some record has no date_idx. */
+    public static boolean isNeeded(Context context) {
+        return ActivityUpdateTables.isNeeded(context,
+                "SELECT _id FROM table_movements WHERE date_idx IS NULL OR date_idx = ''");
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -101,7 +108,7 @@ public class ActivityUpdateDateIdx extends AppCompatActivity {
                             " SET date_idx = '" + dateIdx + "'" +
                             " WHERE _id='" + id + "'";
                     sqLiteDatabase.compileStatement(sqlQuery).executeUpdateDelete();
-                    updateProgress(size, cursor.getPosition());
+                    updateProgress(size, cursor.getPosition() + 1);
                 } while (cursor.moveToNext());
             }
         } catch (RuntimeException exception) {
@@ -152,7 +159,7 @@ public class ActivityUpdateDateIdx extends AppCompatActivity {
                                 " SET date_idx = '" + dateIdx + "'" +
                                 " WHERE _id='" + id + "'";
                         sqLiteDatabase.compileStatement(sqlQuery).executeUpdateDelete();
-                        updateProgress(size, cursor.getPosition());
+                        updateProgress(size, cursor.getPosition() + 1);
                 } while (cursor.moveToNext());
             }
         } catch (RuntimeException exception) {

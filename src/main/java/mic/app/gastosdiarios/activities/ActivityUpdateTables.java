@@ -33,8 +33,13 @@ public class ActivityUpdateTables extends AppCompatActivity {
 
     /** True when some record has no currency. */
     public static boolean isNeeded(Context context) {
+        return isNeeded(context, QUERY);
+    }
+
+    /** True when the query finds some record. */
+    static boolean isNeeded(Context context, String query) {
         Database database = new Database(context);
-        try (Cursor cursor = database.getCursor(QUERY)) {
+        try (Cursor cursor = database.getCursor(query)) {
             return cursor.getCount() > 0;
         } finally {
             database.close();

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.utils.Functions;
 
 import unnamed.DeferredRunnable;
 import unnamed.RunnableDispatch;
@@ -37,17 +38,20 @@ public class ActivityUpdateWeeks extends ActivityUpdateTables {
 
     @Override
     protected String getQuery() {
-        return "SELECT _id, date, time FROM table_movements ORDER BY date, time, _id";
+        return "SELECT _id, date, time, transfer FROM table_movements ORDER BY date, time, _id";
     }
 
     @Override
     protected void update(Cursor cursor) {
         SQLiteDatabase db = database.getWritableDatabase();
         Handler handler = new Handler(Looper.getMainLooper());
+        Functions functions = new Functions(this);
         db.execSQL("UPDATE table_movements SET date_idx = NULL");
         while (cursor.moveToNext()) {
             ContentValues values = new ContentValues();
-            values.put("date_idx", database.getUniqueDateIdx(cursor.getString(1), cursor.getString(2)));
+            // the two rows of a transfer share one index, as ActivityUpdateDateIdx writes them
+            values.put("date_idx", cursor.getInt(3) == 1 ? functions.getDateIdx(cursor.getString(1), cursor.getString(2))
+                    : database.getUniqueDateIdx(cursor.getString(1), cursor.getString(2)));
             db.update("table_movements", values, "_id = ?", new String[]{cursor.getString(0)});
             handler.post(new RunnableDispatch(this, cursor, cursor.getPosition() + 1, 1));
         }

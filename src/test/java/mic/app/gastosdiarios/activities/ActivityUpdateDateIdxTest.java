@@ -1,31 +1,32 @@
 package mic.app.gastosdiarios.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.files.Database;
+import mic.app.gastosdiarios.utils.Functions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUpdateDateIdxTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Database database = new Database(context);
 
-    private static void insert(SQLiteDatabase db, String date, String time, int transfer) {
+    private static void insert(SQLiteDatabase db, String date, String time, String dateIdx, int transfer) {
         ContentValues values = new ContentValues();
         values.put("account", "Personal");
         values.put("category", "Food");
@@ -33,40 +34,49 @@ public class ActivityUpdateDateIdxTest {
         values.put("amount", 1.0);
         values.put("date", date);
         values.put("time", time);
-        values.put("date_idx", "");
+        values.put("date_idx", dateIdx);
+        values.put("iso_code", "USD");
         values.put("transfer", transfer);
         db.insert("table_movements", null, values);
     }
 
-    @Test
-    public void rewritesTheDateIndexOfRecordsAndTransfersThenOpensMain() throws Exception {
-        Database database = new Database(RuntimeEnvironment.getApplication());
-        SQLiteDatabase db = database.getWritableDatabase();
-        insert(db, "2024-03-02", "10:00:00", 0);
-        insert(db, "2024-03-01", "09:30:00", 0);
-        insert(db, "2024-03-01", "09:30:00", 0);
-        // one transfer row alone: its progress maximum must not be zero
-        insert(db, "2024-02-28", "08:00:00", 1);
+    private String indexes() {
+        StringBuilder text = new StringBuilder();
+        try (Cursor cursor = database.getCursor("SELECT date_idx FROM table_movements ORDER BY _id")) {
+            while (cursor.moveToNext()) text.append(cursor.getString(0)).append(' ');
+        }
+        return text.toString().trim();
+    }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUpdateDateIdx.class)
-                .putExtra("start_activity_main", true);
-        ActivityController<ActivityUpdateDateIdx> controller =
-                Robolectric.buildActivity(ActivityUpdateDateIdx.class, intent).setup();
-        for (int i = 0; i < 200 && !controller.get().isFinishing(); i++) {
+    private static Activity runToEnd(Activity update) throws InterruptedException {
+        for (int i = 0; i < 200 && !update.isFinishing(); i++) {
             Screens.idle(50);
             Thread.sleep(10);
         }
-        assertTrue(controller.get().isFinishing());
-        assertEquals(ActivityMain.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        return update;
+    }
 
-        List<String> indexes = new ArrayList<>();
-        try (Cursor cursor = database.getCursor("SELECT date_idx FROM table_movements ORDER BY _id")) {
-            while (cursor.moveToNext()) indexes.add(cursor.getString(0));
-        }
-        assertEquals("20240302100000", indexes.get(0));
-        assertEquals("20240301093000", indexes.get(1));
-        assertEquals("2024030109300001", indexes.get(2));
-        assertEquals("20240228080000", indexes.get(3));
+    @Test
+    public void startOpensItForRecordsWithoutDateIdxAndTransfersKeepOneSharedIndex() throws Exception {
+        SQLiteDatabase db = database.getWritableDatabase();
+        insert(db, "2024-03-02", "10:00:00", null, 0);
+        insert(db, "2024-03-01", "09:30:00", "", 0);
+        insert(db, "2024-03-01", "09:30:00", "20240301093000", 0);
+        insert(db, "2024-02-28", "08:00:00", null, 1);
+        insert(db, "2024-02-28", "08:00:00", "", 1);
+        new Functions(context).getSharedPreferences().edit().putBoolean("first_open", false).commit();
+
+        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Screens.idle(700);
+        Activity update = runToEnd(Screens.follow(Screens.follow(splash)));
+        assertEquals(ActivityUpdateDateIdx.class, update.getClass());
+        assertEquals("100 %", ((TextView) update.findViewById(R.id.textProgress)).getText().toString());
+        assertEquals("20240302100000 2024030109300001 2024030109300002 20240228080000 20240228080000", indexes());
+        assertNull(Screens.follow(Robolectric.buildActivity(ActivityMain.class).setup().get()));
+
+        database.update("table_preferences", "value", "0", "key= 'date_idx_is_updated'");
+        Activity weeks = runToEnd(Screens.follow(Robolectric.buildActivity(ActivityMain.class).setup().get()));
+        assertEquals(ActivityUpdateWeeks.class, weeks.getClass());
+        assertEquals("20240302100000 20240301093000 2024030109300001 20240228080000 20240228080000", indexes());
     }
 }
