@@ -98,6 +98,7 @@ public class FragmentAccounts extends Fragment {
         db.delete("table_accounts", "name = ?", args);
         db.delete("table_movements", "account = ?", args);
         db.delete("table_budgets", "account = ?", args);
+        db.delete("table_automatics", "account = ?", args);
         target.updateOnBackground();
     }
 
@@ -189,7 +190,7 @@ public class FragmentAccounts extends Fragment {
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new DialogActionClickListener(dialog, 29));
     }
 
-    /** The currencies; the chosen one converts the initial balance at the day's exchange rate. */
+    /** The currencies; the chosen one converts the initial balance and the records at the day's exchange rate. */
     private void showDialogCurrencies() {
         String account = selectedAccount;
         String isoCode = database.getISOCodeFromAccount(account);
@@ -214,6 +215,8 @@ public class FragmentAccounts extends Fragment {
                 }
                 database.getWritableDatabase().execSQL("UPDATE table_accounts SET iso_code = ?,"
                         + " initial_balance = initial_balance * ? WHERE name = ?", new Object[]{newCode, rate, account});
+                database.getWritableDatabase().execSQL("UPDATE table_movements SET iso_code = ?,"
+                        + " amount = amount * ? WHERE account = ?", new Object[]{newCode, rate, account});
                 runOnBackground(0);
             });
         });

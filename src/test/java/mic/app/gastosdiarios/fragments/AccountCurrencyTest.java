@@ -47,13 +47,19 @@ public class AccountCurrencyTest {
     }
 
     @Test
-    public void aChangeOfCurrencyConvertsTheInitialBalanceAtTheExchangeRate() throws Exception {
+    public void aChangeOfCurrencyConvertsTheInitialBalanceAndTheRecordsAtTheExchangeRate() throws Exception {
         Database db = new Database(RuntimeEnvironment.getApplication());
         db.update("table_accounts", "initial_balance", "500", null);
+        ReportsTest.record(db, "Personal", "Food", "-", 50, "2026-03-05");
         FragmentActivity activity = hostAccounts();
         chooseCurrency(activity, db, "EUR");
         await(() -> "EUR".equals(db.getISOCodeFromAccount("Personal")));
         assertEquals(460, initialBalance(db), 1e-9);
+        try (Cursor cursor = db.getCursor("SELECT amount, iso_code FROM table_movements")) {
+            cursor.moveToFirst();
+            assertEquals(46, cursor.getDouble(0), 1e-9);
+            assertEquals("EUR", cursor.getString(1));
+        }
 
         chooseCurrency(activity, db, "INR");
         Dialog currencies = ShadowDialog.getLatestDialog();

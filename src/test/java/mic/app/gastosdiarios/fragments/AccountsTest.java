@@ -82,6 +82,7 @@ public class AccountsTest {
         save(activity, "Bank", "500");
         assertEquals("Bank", account(activity, 1).getConcept());
         ReportsTest.record(db, "Bank", "Food", "-", 120, "2026-03-05");
+        db.getWritableDatabase().execSQL("INSERT INTO table_automatics (title, account) VALUES (?, ?)", new Object[]{"Rent", "Bank"});
 
         activity = hostAccounts();
         assertEquals(380, account(activity, 1).getAmount(), 0);
@@ -110,5 +111,6 @@ public class AccountsTest {
         await(() -> list.getAdapter() != before);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, db.getCount("table_movements", "n"));
+        assertEquals(0, db.getCount("table_automatics", "n"));
     }
 }
