@@ -184,12 +184,12 @@ public class Database extends SQLiteOpenHelper {
         return list;
     }
 
-    /** ISO code of the account, or null when there is no such account. */
     /** ISO code of the currency selected in the settings; null when none is. */
     public String getSelectedISOCode() {
         return getFirstString("SELECT iso_code FROM table_currencies WHERE selected = 1");
     }
 
+    /** ISO code of the account, or null when there is no such account. */
     public String getISOCodeFromAccount(String account) {
         return getFirstString("SELECT iso_code FROM table_accounts WHERE name = ?", account);
     }
