@@ -153,6 +153,8 @@ public class ActivityMain extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             showFragment(new FragmentHome(), getString(R.string.menu_home), false);
+        } else {
+            setTitle(savedInstanceState.getCharSequence("title"));
         }
         // after the first layout: the banner needs its frame's width, the tour its target's place
         drawerLayout.post(new MainActivityRunnable(this, 0));
@@ -165,6 +167,12 @@ public class ActivityMain extends AppCompatActivity {
         } else if (ActivityUpdateTables.isNeeded(this)) {
             startActivity(new Intent(this, ActivityUpdateTables.class));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("title", getTitle());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package mic.app.gastosdiarios.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -25,6 +26,7 @@ public class CustomDialog {
 
     public Dialog buildDialog(int layout, boolean cancelable) {
         dialog = new Dialog(context);
+        if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         dialog.setCancelable(cancelable);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import mic.app.gastosdiarios.R;
@@ -87,6 +89,17 @@ public class MainTest {
         assertEquals(FragmentAddExpense.class, shown(main));
         main.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(FragmentHome.class, shown(main));
+    }
+
+    @Test
+    public void exitDialogsOkClosesTheMainWindowReachedFromTheSplash() {
+        new Functions(RuntimeEnvironment.getApplication()).getSharedPreferences().edit().putBoolean("first_open", false).commit();
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Screens.idle(1000);
+        ActivityMain main = (ActivityMain) Screens.follow(splash);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -17,11 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -29,6 +32,7 @@ import java.util.Locale;
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.activities.ActivityEditCategories;
+import mic.app.gastosdiarios.activities.ActivityMain;
 import mic.app.gastosdiarios.adapters.AdapterMovements;
 import mic.app.gastosdiarios.adapters.AdapterSettings;
 import mic.app.gastosdiarios.files.Database;
@@ -113,10 +117,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void spanishIsStoredAndApplied() {
-        AppCompatActivity activity = host(new FragmentSettings());
+    public void aboutShowsTheVersionAndSpanishIsAppliedUnderTheSameTitle() {
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        AppCompatActivity activity = controller.get();
+        ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.navSettings, 0);
+        Screens.idle(100);
+        clickRow(activity, AdapterSettings.ABOUT);
+        assertEquals("Version 3.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textLine2)).getText().toString());
         clickRow(activity, AdapterSettings.LANGUAGES);
         clickDialogItem(1);
+        assertEquals("Settings", controller.get().getSupportActionBar().getTitle().toString());
         assertEquals("es", new Functions(activity).getSharedPreferences().getString("application_language", ""));
         assertEquals("es", Locale.getDefault().getLanguage());
         assertEquals("spanish", RuntimeEnvironment.getApplication().getString(R.string.language));
