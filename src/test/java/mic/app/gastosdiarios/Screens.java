@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +21,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import mic.app.gastosdiarios.activities.ActivitySplash;
+import mic.app.gastosdiarios.utils.Functions;
 
 /** Drives the app on Robolectric as Android would: start, follow, look at, save a picture. */
 public final class Screens {
@@ -42,6 +46,14 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the launcher ActivitySplash for a user past the welcome pages; returns the screen it opens. */
+    public static Activity fromSplash() {
+        new Functions(RuntimeEnvironment.getApplication()).getSharedPreferences().edit().putBoolean("first_open", false).commit();
+        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        idle(1000);
+        return follow(splash);
     }
 
     /** The texts of the visible text views, in layout order. */

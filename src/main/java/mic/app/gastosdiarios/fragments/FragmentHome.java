@@ -28,6 +28,7 @@ import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.activities.ActivityCardViews;
 import mic.app.gastosdiarios.adapters.AdapterCardViews;
 import mic.app.gastosdiarios.adapters.AdapterImageText;
+import mic.app.gastosdiarios.ads_next_gen.InterstitialManager;
 import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.models.ModelImageText;
@@ -52,6 +53,7 @@ public class FragmentHome extends Fragment {
     private Functions functions;
     private AdapterCardViews adapter;
     private Button buttonPeriod;
+    private InterstitialManager interstitialManager;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -71,6 +73,8 @@ public class FragmentHome extends Fragment {
         if (database.isTableEmpty("table_movements")) {
             showDialogRestore();
         }
+        interstitialManager = new InterstitialManager(requireActivity());
+        interstitialManager.requestNewInterstitial();
         return view;
     }
 
@@ -78,6 +82,13 @@ public class FragmentHome extends Fragment {
     public void onResume() {
         super.onResume();
         loadCards();
+    }
+
+    // leaving home for another screen of the main window
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isRemoving()) interstitialManager.showInterstitial();
     }
 
     private void loadCards() {

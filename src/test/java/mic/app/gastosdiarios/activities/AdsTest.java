@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
@@ -43,9 +47,19 @@ public class AdsTest {
     }
 
     private static ActivityMain open() {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = (ActivityMain) Screens.fromSplash();
         Screens.idle(500);
         return main;
+    }
+
+    /** The interstitial stand-in's full-window "Ad" labels that show. */
+    private static List<View> interstitials() {
+        List<View> ads = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (dialog.isShowing() && view instanceof TextView && ((TextView) view).getText().toString().equals("Ad")) ads.add(view);
+        }
+        return ads;
     }
 
     private static ListView movements(ActivityMain main) {
@@ -69,7 +83,7 @@ public class AdsTest {
     }
 
     @Test
-    public void unlicensedMainShowsBannerAboveTheButtonAndAnAdRowEvery15Records() {
+    public void unlicensedMainShowsBannerAboveTheButtonAnAdRowEvery15RecordsAndAnInterstitialLeavingHome() {
         ActivityMain main = open();
         FrameLayout banner = main.findViewById(R.id.layoutBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -84,6 +98,9 @@ public class AdsTest {
         assertEquals(33, list.getAdapter().getCount());
         assertNull(list.getAdapter().getItem(15));
         assertNull(list.getAdapter().getItem(31));
+        assertEquals(1, interstitials().size());
+        interstitials().get(0).performClick();
+        assertTrue(interstitials().isEmpty());
     }
 
     @Test
@@ -104,7 +121,7 @@ public class AdsTest {
     }
 
     @Test
-    public void aLicenceBoughtInTheStoreHidesBannerAndAdRows() {
+    public void aLicenceBoughtInTheStoreHidesBannerAdRowsAndInterstitial() {
         new Functions(RuntimeEnvironment.getApplication()).getSharedPreferences().edit()
                 .putString("user_email", "user@example.com").apply();
         BillingClient.setTestPurchase("daily_expenses_license");
@@ -120,5 +137,6 @@ public class AdsTest {
         ListView list = movements(main);
         assertFalse(list.getAdapter() instanceof AdapterMovementsAds);
         assertEquals(31, list.getAdapter().getCount());
+        assertTrue(interstitials().isEmpty());
     }
 }

@@ -93,10 +93,7 @@ public class MainTest {
 
     @Test
     public void exitDialogsOkClosesTheMainWindowReachedFromTheSplash() {
-        new Functions(RuntimeEnvironment.getApplication()).getSharedPreferences().edit().putBoolean("first_open", false).commit();
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Screens.idle(1000);
-        ActivityMain main = (ActivityMain) Screens.follow(splash);
+        ActivityMain main = (ActivityMain) Screens.fromSplash();
         main.getOnBackPressedDispatcher().onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(main.isFinishing());
