@@ -167,6 +167,7 @@ public class MovementsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aRecordsPhotoOpensFromItsMenuAndCloses() throws Exception {
         insert(database, "-", "Food", 30, "2026-01-05", "10:00:00");
         ContentValues picture = new ContentValues();
