@@ -36,10 +36,10 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the activity that the given one asked for last, or returns null if it asked none. */
+    /** Starts the activity that the given one asked for last, or returns null if it asked none of this app. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) return null;
+        if (next == null || next.getComponent() == null) return null;   // none, or one for another app (sign-in)
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, next).setup().get();
