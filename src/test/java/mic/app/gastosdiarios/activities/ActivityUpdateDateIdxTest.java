@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import mic.app.gastosdiarios.R;
 import mic.app.gastosdiarios.Screens;
 import mic.app.gastosdiarios.files.Database;
-import mic.app.gastosdiarios.utils.Functions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUpdateDateIdxTest {
@@ -64,11 +63,8 @@ public class ActivityUpdateDateIdxTest {
         insert(db, "2024-03-01", "09:30:00", "20240301093000", 0);
         insert(db, "2024-02-28", "08:00:00", null, 1);
         insert(db, "2024-02-28", "08:00:00", "", 1);
-        new Functions(context).getSharedPreferences().edit().putBoolean("first_open", false).commit();
 
-        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Screens.idle(700);
-        Activity update = runToEnd(Screens.follow(Screens.follow(splash)));
+        Activity update = runToEnd(Screens.follow(Screens.fromSplash()));
         assertEquals(ActivityUpdateDateIdx.class, update.getClass());
         assertEquals("100 %", ((TextView) update.findViewById(R.id.textProgress)).getText().toString());
         assertEquals("20240302100000 2024030109300001 2024030109300002 20240228080000 20240228080000", indexes());
