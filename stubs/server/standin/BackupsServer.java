@@ -118,8 +118,8 @@ public final class BackupsServer implements HttpHandler {
         switch (String.valueOf(function)) {
             case "search_user":
             case "insert_user":
-                if (email.isEmpty()) {
-                    out = fail("success", "email missing");
+                if (email.isEmpty() || function.equals("insert_user") && !email.contains("@")) {
+                    out = fail("success", email.isEmpty() ? "email missing" : "email not valid");
                     break;
                 }
                 String idUser = users.get(email);
@@ -148,6 +148,10 @@ public final class BackupsServer implements HttpHandler {
                 out.put("message", "");
                 break;
             case "get_backups_from_user":
+                if (!users.containsKey(email)) {
+                    out = fail("success", "user not found");
+                    break;
+                }
                 JSONArray list = new JSONArray();
                 for (Backup b : backups(String.valueOf(users.get(email)))) {
                     if (b.file == null) list.put(new JSONObject().put("id_backup", b.id)
@@ -169,7 +173,7 @@ public final class BackupsServer implements HttpHandler {
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     if (backups.remove(ids.getString(i)) != null) deleted++;
                 }
-                out.put("deleted", deleted);
+                out = ids != null && deleted == ids.length() ? out.put("deleted", deleted) : fail("success", "backup not found");
                 break;
             default:
                 out = fail("success", "unknown function");

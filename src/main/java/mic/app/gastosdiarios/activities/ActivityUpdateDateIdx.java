@@ -80,6 +80,7 @@ public class ActivityUpdateDateIdx extends AppCompatActivity {
         Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             updateDateIdx(cursor, size);
+            cursor.close();
             // transfers are updated next, back on the main thread
             new Handler(Looper.getMainLooper()).post(this::updateTransfersOnBackground);
         });
@@ -127,6 +128,7 @@ public class ActivityUpdateDateIdx extends AppCompatActivity {
         Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             updateTransferDateIdx(cursor, size);
+            cursor.close();
             new Handler(Looper.getMainLooper()).post(this::endTransferUpdate);
         });
     }

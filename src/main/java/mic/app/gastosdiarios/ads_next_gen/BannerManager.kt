@@ -63,6 +63,7 @@ class BannerManager(val context: Context, val floatingActionButton: FloatingActi
         val tourAdd = preferences.getBoolean("tour_add_expense", false)
         // The context is cast to Activity, so this manager only works when built with an Activity.
         layoutBanner = (context as Activity).findViewById<FrameLayout>(R.id.layoutBanner)
+        bannerAdView?.destroy()
         layoutBanner?.removeAllViews()
         // Licensed users and users on the add-expense tour get no ad view. The frame is still
         // cleared above, so an earlier banner is removed.

@@ -27,7 +27,7 @@ class RewardedManager(private val context: Context, private val listener: OnFini
                 Log.i(ADS, "onRewardedAdFailedToLoad(): " + adError.message + " (" + adError.code + ")")
                 // The listener is told false on a load failure, the same value it would get for a
                 // video that gave no reward.
-                listener.setFinished(false)
+                activity.runOnUiThread { listener.setFinished(false) }
                 rewardedAd = null
             }
 

@@ -99,6 +99,7 @@ public class FragmentIntro03 extends Fragment {
     // ---------------------------------------------------------------------------------------------|
 
     private void handleStartButtonClick(ImageView button, View v) {
+        button.setOnClickListener(null);
         // cambiar la imagen
         button.setImageResource(R.drawable.wait_button);
         // setear animacion de carga
@@ -134,8 +135,7 @@ public class FragmentIntro03 extends Fragment {
         // boton central inicia la a ventana principal
         final ImageView startButtonCircle = rootView.findViewById(R.id.imageButton);
         startButtonCircle.setImageDrawable(animationPush);
-        // Nothing stops repeated taps, so each tap saves again, sets the alarm again and posts
-        // another navigation.
+        // The first tap removes this listener, so the data are saved and the navigation posted once.
         startButtonCircle.setOnClickListener(view -> {
             handleStartButtonClick(startButtonCircle, view);
         });

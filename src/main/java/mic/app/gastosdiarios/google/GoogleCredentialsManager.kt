@@ -18,6 +18,7 @@ import java.util.Objects
 
 import kotlin.jvm.JvmStatic
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -76,10 +77,10 @@ object GoogleCredentialsManager {
 
     // Función que realiza el Google Sign-In con Credentials Manager
     suspend fun googleSignIn(context: Context, onResult: (Boolean, String?) -> Unit) {
-        // The manager is created once, with the first context passed in, and reused by later
-        // calls.
+        // The manager is created once, with the application context of the first context passed
+        // in, and reused by later calls.
         if (!::credentialManager.isInitialized) {
-            credentialManager = CredentialManager.create(context)
+            credentialManager = CredentialManager.create(context.applicationContext)
         }
 
         requestSignIn(context, onResult)
@@ -108,8 +109,9 @@ object GoogleCredentialsManager {
         } catch (e: Exception) {
             // NoCredentialException, meaning no usable Google account or the user dismissed the
             // picker, gets the localized message. Any other error passes on its message prefixed
-            // with "Error: ".
+            // with "Error: ". A cancellation (the sign-in's timeout) goes on to the caller.
             when (e) {
+                is CancellationException -> throw e
                 is NoCredentialException -> {
                     Log.e(TAG, "NoCredentialException: ${e.message ?: "Unknown error"}")
                     val message = context.getString(R.string.message_invalid_credentials)
@@ -150,7 +152,7 @@ object GoogleCredentialsManager {
         CoroutineScope(Dispatchers.Main).launch {
             // isLoggedIn can run before any sign-in, so it creates the manager itself if needed.
             if (!::credentialManager.isInitialized) {
-                credentialManager = CredentialManager.create(context)
+                credentialManager = CredentialManager.create(context.applicationContext)
             }
 
             try {

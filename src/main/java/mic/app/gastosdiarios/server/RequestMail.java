@@ -147,8 +147,7 @@ public class RequestMail extends Services {
 
     private Map<String, VolleyMultipartRequest.DataPart> getParamsData(final File file) {
         byte[] bytes = new byte[(int) file.length()];
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             //noinspection ResultOfMethodCallIgnored
             fis.read(bytes);
         }

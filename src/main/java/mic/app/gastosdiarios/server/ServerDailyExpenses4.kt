@@ -65,9 +65,7 @@ class ServerDailyExpenses4(private val context: Context) : Services() {
         try {
             val directory = FileManager(context).folderTemporary
             val file = File(directory, "jsonSendDatabase.txt")
-            val stream = FileOutputStream(file)
-            stream.write(bytes)
-            stream.close()
+            FileOutputStream(file).use { stream -> stream.write(bytes) }
         } catch (e: IOException) {
             LogWriter.warn("writeToFile(): ", e.message, TAG)
         }
@@ -184,7 +182,9 @@ class ServerDailyExpenses4(private val context: Context) : Services() {
 
         @JvmStatic
         fun onSearchUserError(params: JSONObject, listener: OnResponseUser, error: VolleyError) {
-            Log.i(TAG, "params: $params")
+            val logged = JSONObject(params.toString())
+            logged.optJSONObject(DATA)?.remove(PASSWORD)
+            Log.i(TAG, "params: $logged")
 
             if (error.message != null) {
                 Log.e(TAG, error.message!!)

@@ -265,9 +265,9 @@ public class Services {
             FileManager manager = new FileManager(context);
             File directory = manager.getFolderTemporary();
             File file = new File(directory, fileName);
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(bytes);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(bytes);
+            }
         }
         catch (IOException e) {
             captureException("File write failed: ", e);

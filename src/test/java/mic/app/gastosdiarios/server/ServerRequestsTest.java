@@ -1,6 +1,7 @@
 package mic.app.gastosdiarios.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,16 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.android.volley.NoConnectionError;
+
+import org.json.JSONObject;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import mic.app.gastosdiarios.utils.PurchaseManager;
 
@@ -77,5 +83,17 @@ public class ServerRequestsTest {
         Object[] answer = await(inserted);
         assertEquals(false, answer[0]);
         assertTrue(((String) answer[1]).length() > 0);
+    }
+
+    @Test
+    public void failedLoginKeepsThePasswordOutOfTheLog() throws Exception {
+        JSONObject params = new JSONObject().put("event", "user-login")
+                .put("data", new JSONObject().put("email", "ana@example.com").put("password", "secret"));
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        ServerDailyExpenses4.onSearchUserError(params, (ok, found, message, pkUser, pkSubscription)
+                -> answer.set(new Object[]{ok, message}), new NoConnectionError());
+        assertEquals(false, answer.get()[0]);
+        assertEquals("secret", params.getJSONObject("data").getString("password"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("secret"));
     }
 }

@@ -224,7 +224,8 @@ public class RequestBackups extends Services {
 
     public void onGetListResponse(OnBackupFinished finished, JSONObject response) {
         Log.i("SERVER_RESPONSE", "response: " + response);
-        processList(response, finished);
+        if (this.success(response)) processList(response, finished);
+        else                        finished.onFinish(false, this.getMessage(response), null);
     }
 
     private void onInsertResponse(OnFinished finished, JSONObject response) {
@@ -250,7 +251,8 @@ public class RequestBackups extends Services {
 
     private void onDeleteAllResponse(OnFinished finished, JSONObject response) {
         Log.i("SERVER_RESPONSE", "response: " + response);
-        finished.onFinish(true, context.getString(R.string.message_deleted_backups));
+        if (this.success(response)) finished.onFinish(true, context.getString(R.string.message_deleted_backups));
+        else                        finished.onFinish(false, this.getMessage(response));
     }
 
     /* RESPONSES ERROR */

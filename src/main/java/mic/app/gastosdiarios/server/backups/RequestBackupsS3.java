@@ -2,6 +2,7 @@ package mic.app.gastosdiarios.server.backups;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -11,10 +12,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,9 +74,7 @@ public class RequestBackupsS3 extends Services {
     }
 
     public void deleteAll(OnFinished listener) {
-        // The email and id are concatenated into the query without encoding, so reserved URL
-        // characters in them change the query.
-        String url = URL_BACKUP + "delete-backups?id_user=" + idUser + "&email=" + email;
+        String url = URL_BACKUP + "delete-backups?id_user=" + idUser + "&email=" + Uri.encode(email);
         Log.i("SERVER_RESPONSE", "deleteAll(): " + url);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 Request.Method.DELETE,
@@ -87,7 +88,8 @@ public class RequestBackupsS3 extends Services {
 
     private void onDeleteAllResponse(OnFinished listener, JSONObject jsonResponse) {
         Log.i("SERVER_RESPONSE", "response: " + jsonResponse);
-        listener.onFinish(true, context.getString(R.string.message_deleted_backups));
+        if (statusOK(jsonResponse)) listener.onFinish(true, context.getString(R.string.message_deleted_backups));
+        else listener.onFinish(false, getMessage(jsonResponse));
     }
 
     // Entry point for the response listener, which lives outside this class.
@@ -163,7 +165,7 @@ public class RequestBackupsS3 extends Services {
     }
 
     public void searchUser(OnSearchFinished listener) {
-        String url = URL_USER + "find?email=" + email;
+        String url = URL_USER + "find?email=" + Uri.encode(email);
         Log.i("SERVER_RESPONSE", "searchUser(): " + url);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 url,
@@ -233,8 +235,7 @@ public class RequestBackupsS3 extends Services {
     }
 
     public void getPublicUrl(String filename, OnFinished listener) {
-        // The filename goes into the query unencoded, like the email.
-        String url = URL_BACKUP + "get-public-url?email=" + email + "&name=" + filename;
+        String url = URL_BACKUP + "get-public-url?email=" + Uri.encode(email) + "&name=" + Uri.encode(filename);
         Log.i("SERVER_RESPONSE", "getPublicUrl(): " + url);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 url,
@@ -246,9 +247,8 @@ public class RequestBackupsS3 extends Services {
 
     private void onGetPublicUrlResponse(OnFinished listener, JSONObject jsonResponse) {
         Log.i("SERVER_RESPONSE", "response: " + jsonResponse);
-        // Reports success without checking the status field; whatever "data" holds is passed on as
-        // the link.
-        listener.onFinish(true, getString(jsonResponse, "data"));
+        if (statusOK(jsonResponse)) listener.onFinish(true, getString(jsonResponse, "data"));
+        else listener.onFinish(false, getMessage(jsonResponse));
     }
 
     public static void dispatchGetPublicUrlResponse(RequestBackupsS3 request, OnFinished listener, JSONObject jsonResponse) {
@@ -261,7 +261,7 @@ public class RequestBackupsS3 extends Services {
     }
 
     public void upload(File file, OnFinished listener) {
-        String url = URL_BACKUP + "upload?id_user=" + idUser + "&email=" + email;
+        String url = URL_BACKUP + "upload?id_user=" + idUser + "&email=" + Uri.encode(email);
         Log.i("SERVER_RESPONSE", "upload(): " + url);
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(
                 Request.Method.POST,
@@ -316,7 +316,7 @@ public class RequestBackupsS3 extends Services {
     }
 
     public void getList(OnBackupFinished listener) {
-        String url = URL_BACKUP + "get-backups-sqlite?id_user=" + idUser + "&email=" + email;
+        String url = URL_BACKUP + "get-backups-sqlite?id_user=" + idUser + "&email=" + Uri.encode(email);
         Log.i("SERVER_RESPONSE", "getList(): " + url);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 url,
@@ -328,7 +328,8 @@ public class RequestBackupsS3 extends Services {
 
     private void onGetListResponse(OnBackupFinished listener, JSONObject jsonResponse) {
         Log.i("SERVER_RESPONSE", "response: " + jsonResponse);
-        processResponse(jsonResponse, listener);
+        if (statusOK(jsonResponse)) processResponse(jsonResponse, listener);
+        else listener.onFinish(false, getMessage(jsonResponse), null);
     }
 
     public static void dispatchGetListResponse(RequestBackupsS3 request, OnBackupFinished listener, JSONObject jsonResponse) {
@@ -362,7 +363,7 @@ public class RequestBackupsS3 extends Services {
             Log.i("SERVER_RESPONSE", name + " -> (" + id_backup + ")");
             items.add(new ModelFileBackup(id_backup, name, createdIn, isFile));
         }
-        // Reports success even when the list is empty; failures only come through the error path.
+        // Reports success even when the list is empty.
         listener.onFinish(true, "", items);
     }
 
@@ -373,14 +374,14 @@ public class RequestBackupsS3 extends Services {
 
     private Map<String, VolleyMultipartRequest.DataPart> getParamsFile(File file) {
         // The buffer is sized from the file length cast to int, so the file is assumed to fit in
-        // an int. A single read call is trusted to fill it; if it returns fewer bytes, the rest
-        // stays zero. If opening or reading fails, the exception is only recorded and the buffer
-        // is still sent.
+        // an int. If opening or reading fails, the exception is recorded and the request fails
+        // through its error listener.
         byte[] bytes = new byte[(int) file.length()];
 
-        try (FileInputStream fis = new FileInputStream(file)) { fis.read(bytes); }
+        try (DataInputStream fis = new DataInputStream(new FileInputStream(file))) { fis.readFully(bytes); }
         catch (IOException e) {
             captureException("getBody()", e);
+            throw new UncheckedIOException(e);
         }
 
         Map<String, VolleyMultipartRequest.DataPart> params = new HashMap<>();

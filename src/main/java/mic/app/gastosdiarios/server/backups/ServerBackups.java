@@ -243,7 +243,9 @@ public class ServerBackups extends Services {
       // used when the user already exists.
       requestNext(typeProcess, message, onProcessEnd);
     } else {
+      hideDialogLoading();
       showDialogMessageError(message);
+      onProcessEnd.onEnd();
     }
   }
 
@@ -410,6 +412,7 @@ public class ServerBackups extends Services {
     } else {
       hideDialogLoading();
       showDialogMessageError(fileName);
+      onProcessEnd.onEnd();
     }
   }
 

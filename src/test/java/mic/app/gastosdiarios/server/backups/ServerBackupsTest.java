@@ -21,7 +21,10 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.dropbox.core.android.Auth;
 
@@ -42,6 +45,7 @@ import mic.app.gastosdiarios.dropbox.DropboxV7;
 import mic.app.gastosdiarios.files.BackupManager;
 import mic.app.gastosdiarios.files.Database;
 import mic.app.gastosdiarios.google.DriveV3Test;
+import mic.app.gastosdiarios.models.ModelFileBackup;
 import mic.app.gastosdiarios.utils.Functions;
 
 import standin.BackupsServer;
@@ -162,5 +166,42 @@ public class ServerBackupsTest {
         String message = ((TextView) dialogWith(R.id.textLine2).findViewById(R.id.textLine2)).getText().toString();
         assertTrue(message, message.startsWith(context.getString(R.string.message_empty_email)));
         assertNull(((BackupsServer) SERVERS.handler("backups.example")).user(""));
+    }
+
+    @Test
+    public void serverRefusalsCloseTheLoadingAndAreReportedAsFailures() throws Exception {
+        SharedPreferences preferences = new Functions(context).getSharedPreferences();
+        preferences.edit().putString("backup_email", "ana").commit();
+        online(context);
+        FragmentActivity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        open(activity, R.id.buttonServer, 0);
+        String message = ((TextView) dialogWith(R.id.textLine2).findViewById(R.id.textLine2)).getText().toString();
+        assertTrue(message, message.contains("email not valid"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+
+        preferences.edit().putString("backup_email", "nobody@example.com").commit();
+        AtomicReference<Object[]> list = new AtomicReference<>();
+        new RequestBackups(context).getList((ok, text, backups) -> list.set(new Object[]{ok, text}));
+        waitFor(() -> list.get() != null);
+        assertEquals(false, list.get()[0]);
+        assertEquals("user not found", list.get()[1]);
+
+        AtomicReference<Object[]> deleted = new AtomicReference<>();
+        new RequestBackups(context).deleteAll(List.of(new ModelFileBackup("99", "", "")), (ok, text) -> deleted.set(new Object[]{ok, text}));
+        waitFor(() -> deleted.get() != null);
+        assertEquals(false, deleted.get()[0]);
+    }
+
+    @Test
+    public void emailWithAPlusSavesAndListsItsFileBackup() throws Exception {
+        new Functions(context).getSharedPreferences().edit().putString("backup_email", "ana+s3@example.com").commit();
+        addRecords(context, "USD", "1");
+        BackupsServer server = SERVERS.handler("backups.example");
+        online(context);
+        Activity activity = Robolectric.buildActivity(ActivityDatabase.class).setup().get();
+        open(activity, R.id.buttonServerS3, 0);
+        waitFor(() -> server.user("ana+s3@example.com") != null && server.backups(server.user("ana+s3@example.com")).size() == 1);
+        open(activity, R.id.buttonServerS3, 1);
+        assertEquals(1, ((ListView) dialogWith(R.id.listBackups).findViewById(R.id.listBackups)).getAdapter().getCount());
     }
 }
