@@ -39,96 +39,96 @@ public final  class DialogActionClickListener implements View.OnClickListener {
         // case changes which handler existing listeners reach.
         switch (this.mode) {
             case 0:
-                ActivityCardViews.o(this.dialog, view);
+                ActivityCardViews.closeDialog(this.dialog, view);
                 break;
             case 1:
-                ActivityDailyExpenses4.m(this.dialog, view);
+                ActivityDailyExpenses4.closeDialog(this.dialog, view);
                 break;
             case 2:
-                ActivityDailyExpenses4Login.q(this.dialog, view);
+                ActivityDailyExpenses4Login.closeDialog(this.dialog, view);
                 break;
             case 3:
-                ActivityEditCategories.K(this.dialog, view);
+                ActivityEditCategories.closeDialog(this.dialog, view);
                 break;
             case 4:
-                ActivityEditCategories.t(this.dialog, view);
+                ActivityEditCategories.closeDialog(this.dialog, view);
                 break;
             case 5:
-                ActivityEditCategories.H(this.dialog, view);
+                ActivityEditCategories.closeDialog(this.dialog, view);
                 break;
             case 6:
-                ActivityEditCategories.C(this.dialog, view);
+                ActivityEditCategories.openIconStore(this.dialog, view);
                 break;
             case 7:
-                ActivityEditCategories.m(this.dialog, view);
+                ActivityEditCategories.closeDialog(this.dialog, view);
                 break;
             case 8:
-                ActivityLicensePurchase.y(this.dialog, view);
+                ActivityLicensePurchase.closeDialog(this.dialog, view);
                 break;
             case 9:
-                ActivityLicensePurchase.w(this.dialog, view);
+                ActivityLicensePurchase.closeDialog(this.dialog, view);
                 break;
             case 10:
-                ActivityLicensePurchase.B(this.dialog, view);
+                ActivityLicensePurchase.closeDialog(this.dialog, view);
                 break;
             case 11:
-                ActivityLicenseRegister.l(this.dialog, view);
+                ActivityLicenseRegister.closeDialog(this.dialog, view);
                 break;
             case 12:
-                ActivityMain.z(this.dialog, view);
+                ActivityMain.closeDialog(this.dialog, view);
                 break;
             case 13:
-                ActivityMain.B(this.dialog, view);
+                ActivityMain.exitApp(this.dialog, view);
                 break;
             case 14:
-                ActivityPassword.l(this.dialog, view);
+                ActivityPassword.closeDialog(this.dialog, view);
                 break;
             case 15:
-                ActivityStore.q(this.dialog, view);
+                ActivityStore.closeThanksDialog(this.dialog, view);
                 break;
             case 16:
-                ActivityStore.t(this.dialog, view);
+                ActivityStore.closeInformationDialog(this.dialog, view);
                 break;
             case 17:
-                CapturePhotos.j(this.dialog, view);
+                CapturePhotos.closeVideoOffer(this.dialog, view);
                 break;
             case 18:
-                CapturePhotos.c(this.dialog, view);
+                CapturePhotos.closeSourceChoice(this.dialog, view);
                 break;
             case 19:
-                CustomDialog.h(this.dialog, view);
+                CustomDialog.closeDialog(this.dialog, view);
                 break;
             case 20:
-                CustomDialog.g(this.dialog, view);
+                CustomDialog.closeDialog(this.dialog, view);
                 break;
             case 21:
-                CustomDialog.k(this.dialog, view);
+                CustomDialog.closeDialog(this.dialog, view);
                 break;
             case 22:
-                CustomDialog.f(this.dialog, view);
+                CustomDialog.closeDialog(this.dialog, view);
                 break;
             case 23:
-                CustomDialog.d(this.dialog, view);
+                CustomDialog.closeDialog(this.dialog, view);
                 break;
             case 24:
-                DialogBackups.H(this.dialog, view);
+                DialogBackups.closeDialog(this.dialog, view);
                 break;
             case 25:
-                DialogShare.F(this.dialog, view);
+                DialogShare.closeDialog(this.dialog, view);
                 break;
             case 26:
-                DriveV3.c(this.dialog, view);
+                DriveV3.closeDownloadDialog(this.dialog, view);
                 break;
             case 27:
-                DriveV3.o(this.dialog, view);
+                DriveV3.cancelRestoreDialog(this.dialog, view);
                 break;
             case 28:
-                DropboxV7.b(this.dialog, view);
+                DropboxV7.closeDialog(this.dialog, view);
                 break;
             // Mode 29 and every other unlisted value, negative ones included, end up in
-            // FragmentAccounts.Q.
+            // FragmentAccounts.closeDialog.
             default:
-                FragmentAccounts.Q(this.dialog, view);
+                FragmentAccounts.closeDialog(this.dialog, view);
                 break;
         }
     }

@@ -19,13 +19,13 @@ public final  class JsonSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 calls e. Any other value calls c. Both receive the same end listener.
+        // Mode 0 saves in the background. Any other value reports the end. Both receive the same end listener.
         switch (this.mode) {
             case 0:
-                SaveDatabaseFromJson.e(this.json, this.endListener);
+                SaveDatabaseFromJson.saveInBackground(this.json, this.endListener);
                 break;
             default:
-                SaveDatabaseFromJson.c(this.json, this.endListener);
+                SaveDatabaseFromJson.onSaveEnd(this.json, this.endListener);
                 break;
         }
     }

@@ -19,13 +19,12 @@ public final  class LicensePurchaseDismissListener implements DialogInterface.On
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Mode 0 calls r. Any other value calls u.
         switch (this.mode) {
             case 0:
-                ActivityLicensePurchase.r(this.purchase, dialogInterface);
+                ActivityLicensePurchase.finishOnDismiss(this.purchase, dialogInterface);
                 break;
             default:
-                ActivityLicensePurchase.u(this.purchase, dialogInterface);
+                ActivityLicensePurchase.finishOnDismiss(this.purchase, dialogInterface);
                 break;
         }
     }

@@ -43,26 +43,26 @@ public final  class ReportCategoryClickListener implements AdapterView.OnItemCli
 
     @Override
     public final void onItemClick(AdapterView parent, View item, int pos, long id) {
-        // Mode 0, 1 and 2 pick X, d0 and e0. Every other value, including negatives, falls through
-        // to S.
+        // Mode 0, 1 and 2 pick the sign, the account and the year. Every other value, including
+        // negatives, falls through to the period.
         switch (this.mode) {
             case 0:
                 List localAdapters = this.list;
                 // All handlers get the same eight arguments in the same order. Only the target
                 // method changes.
-                FragmentReportByCategory.X(pos, id, this.dialog, item, parent, this.view, localAdapters, this.category);
+                FragmentReportByCategory.onSignSelected(pos, id, this.dialog, item, parent, this.view, localAdapters, this.category);
                 break;
             case 1:
                 TextView localTextView = this.view;
-                FragmentReportByCategory.d0(pos, id, this.dialog, item, parent, localTextView, this.list, this.category);
+                FragmentReportByCategory.onAccountSelected(pos, id, this.dialog, item, parent, localTextView, this.list, this.category);
                 break;
             case 2:
                 List localAdapters2 = this.list;
-                FragmentReportByCategory.e0(pos, id, this.dialog, item, parent, this.view, localAdapters2, this.category);
+                FragmentReportByCategory.onYearSelected(pos, id, this.dialog, item, parent, this.view, localAdapters2, this.category);
                 break;
             default:
                 TextView localTextView2 = this.view;
-                FragmentReportByCategory.S(pos, id, this.dialog, item, parent, localTextView2, this.list, this.category);
+                FragmentReportByCategory.onPeriodSelected(pos, id, this.dialog, item, parent, localTextView2, this.list, this.category);
                 break;
         }
     }

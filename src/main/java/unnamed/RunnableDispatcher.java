@@ -28,17 +28,16 @@ public final class RunnableDispatcher implements Runnable {
         int mode = this.mode;
         Object second = this.second;
         Object first = this.first;
-        // Modes 0 to 20 map to fixed targets. Any other value reaches the default branch, which
-        // casts first to yu2 and second to jc2.
+        // Each mode maps to a fixed target; any other value does nothing.
         switch (mode) {
             case 2:
-                FragmentTransfer.H((FragmentTransfer) first, (Techniques) second);
+                FragmentTransfer.playAnimation((FragmentTransfer) first, (Techniques) second);
                 break;
             case 8:
-                RadialPickerLayout.a((RadialPickerLayout) first, (Boolean[]) second);
+                RadialPickerLayout.setIs24HourView((RadialPickerLayout) first, (Boolean[]) second);
                 break;
             case 16:
-                ViewTapTarget.a((ViewTapTarget) first, (Runnable) second);
+                ViewTapTarget.updateBoundsAndRun((ViewTapTarget) first, (Runnable) second);
                 break;
         }
     }

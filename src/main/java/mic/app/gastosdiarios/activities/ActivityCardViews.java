@@ -93,8 +93,8 @@ public class ActivityCardViews extends AppCompatActivity {
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new DialogActionClickListener(dialog, 0));
     }
 
-    // DialogActionClickListener 0: closes the help dialog.
-    public static void o(Dialog dialog, View view) {
+    // Closes the help dialog.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

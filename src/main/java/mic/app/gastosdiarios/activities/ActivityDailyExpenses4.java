@@ -53,8 +53,8 @@ public class ActivityDailyExpenses4 extends AppCompatActivity {
         target.startActivity(new Intent(target, ActivityPrivacyPolicy.class));
     }
 
-    // m: DialogActionClickListener mode 1, closes the information dialog.
-    public static void m(Dialog dialog, View view) {
+    // Closes the information dialog.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

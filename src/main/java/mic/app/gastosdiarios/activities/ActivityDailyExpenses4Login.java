@@ -94,8 +94,8 @@ public class ActivityDailyExpenses4Login extends AppCompatActivity {
         target.signInGoogle();
     }
 
-    // q: DialogActionClickListener mode 2, closes the message dialog.
-    public static void q(Dialog dialog, View view) {
+    // Closes the message dialog.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

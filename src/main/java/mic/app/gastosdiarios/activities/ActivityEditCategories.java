@@ -173,27 +173,14 @@ public class ActivityEditCategories extends AppCompatActivity {
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new DialogActionClickListener(dialog, 7));
     }
 
-    // K, t, H: DialogActionClickListener 3-5, each closes its dialog (category, delete, gallery)
-    public static void K(Dialog dialog, View view) {
+    // Closes the dialog of the button: category, delete, gallery, message
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    public static void t(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    public static void H(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    // C: DialogActionClickListener 6, the gallery's button to the icon store
-    public static void C(Dialog dialog, View view) {
+    // The gallery's button to the icon store
+    public static void openIconStore(Dialog dialog, View view) {
         dialog.getContext().startActivity(new Intent(dialog.getContext(), ActivityStore.class));
-        dialog.dismiss();
-    }
-
-    // m: DialogActionClickListener 7, closes the message
-    public static void m(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

@@ -436,26 +436,16 @@ class ActivityLicensePurchase : FragmentActivity(), PurchasesUpdatedListener {
         private const val GOLP_PID_LICENSE: String = "daily_expenses_license"
         private const val GOLP_TYPE: String = "inapp"
 
-        // The members the dispatchers call: the acknowledgement (CallbackDispatcher kind 2), the
-        // dialogs' close buttons (DialogActionClickListener 8-10) and their dismissal
-        // (LicensePurchaseDismissListener), as the listeners above do them.
+        // The acknowledgement, the dialogs' close buttons and their dismissal, as the listeners
+        // above do them.
         @JvmStatic
         fun onLicenseAcknowledged(purchase: Purchase, activity: ActivityLicensePurchase, billingResult: BillingResult) =
             activity.onAcknowledged(purchase, billingResult)
 
         @JvmStatic
-        fun y(dialog: Dialog, view: View) = dialog.dismiss()
+        fun closeDialog(dialog: Dialog, view: View) = dialog.dismiss()
 
         @JvmStatic
-        fun w(dialog: Dialog, view: View) = dialog.dismiss()
-
-        @JvmStatic
-        fun B(dialog: Dialog, view: View) = dialog.dismiss()
-
-        @JvmStatic
-        fun r(activity: ActivityLicensePurchase, dialog: DialogInterface) = activity.finish()
-
-        @JvmStatic
-        fun u(activity: ActivityLicensePurchase, dialog: DialogInterface) = activity.finish()
+        fun finishOnDismiss(activity: ActivityLicensePurchase, dialog: DialogInterface) = activity.finish()
     }
 }

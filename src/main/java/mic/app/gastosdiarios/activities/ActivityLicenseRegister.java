@@ -67,7 +67,7 @@ public class ActivityLicenseRegister extends AppCompatActivity {
     }
 
     // Closes the result dialog
-    public static void l(Dialog dialog, View view) {
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -214,13 +214,13 @@ public class ActivityMain extends AppCompatActivity {
         }
     }
 
-    // DialogActionClickListener 12: the exit dialog's cancel
-    public static void z(Dialog dialog, View view) {
+    // The exit dialog's cancel
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    // DialogActionClickListener 13: the exit dialog's exit: closes the app's main window
-    public static void B(Dialog dialog, View view) {
+    // The exit dialog's exit: closes the app's main window
+    public static void exitApp(Dialog dialog, View view) {
         dialog.dismiss();
         Activity activity = dialog.getOwnerActivity();
         if (activity != null) {

@@ -73,8 +73,8 @@ public class ActivityPassword extends AppCompatActivity {
         target.sendPassword();
     }
 
-    // DialogActionClickListener 14: closes the mail result
-    public static void l(Dialog dialog, View view) {
+    // Closes the mail result
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

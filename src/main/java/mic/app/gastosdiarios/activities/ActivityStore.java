@@ -125,14 +125,6 @@ public class ActivityStore extends AppCompatActivity
         activity.handlePurchaseAcknowledged(purchase, billingResult);
     }
 
-    public static void q(Dialog dialog, View view) {
-        closeThanksDialog(dialog, view);
-    }
-
-    public static void t(Dialog dialog, View view) {
-        closeInformationDialog(dialog, view);
-    }
-
     private void onCloseClick(View view) {
         closeActivity();
     }
@@ -162,7 +154,7 @@ public class ActivityStore extends AppCompatActivity
         }, 500);
     }
 
-    private static void closeThanksDialog(Dialog dialog, View view) {
+    public static void closeThanksDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -195,7 +187,7 @@ public class ActivityStore extends AppCompatActivity
                 closeInformationDialog(dialog, v));
     }
 
-    private static void closeInformationDialog(Dialog dialog, View view) {
+    public static void closeInformationDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

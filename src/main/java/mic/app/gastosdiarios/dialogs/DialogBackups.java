@@ -33,8 +33,8 @@ public class DialogBackups {
         this.backupManager = new BackupManager(context);
     }
 
-    // Close button (DialogActionClickListener 24).
-    public static void H(Dialog dialog, View view) {
+    // Close button.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -39,7 +39,7 @@ public class DialogCalculator {
             listener.onUpdateResult(result);
             dialog.dismiss();
         });
-        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> CustomDialog.h(dialog, v));
+        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> CustomDialog.closeDialog(dialog, v));
     }
 
     /**

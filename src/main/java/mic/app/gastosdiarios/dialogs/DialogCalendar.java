@@ -35,6 +35,6 @@ public class DialogCalendar {
                     datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
             dialog.dismiss();
         });
-        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> CustomDialog.h(dialog, v));
+        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> CustomDialog.closeDialog(dialog, v));
     }
 }

@@ -136,8 +136,8 @@ public class DialogShare implements RewardedManager.OnFinishedListener {
         manager.showRewardedAd();
     }
 
-    // DialogActionClickListener 25: closes the reward dialog.
-    public static void F(Dialog dialog, View view) {
+    // Closes the reward dialog.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

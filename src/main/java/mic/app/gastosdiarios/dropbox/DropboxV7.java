@@ -243,8 +243,8 @@ public class DropboxV7 extends AppCompatActivity {
         target.finish();
     }
 
-    /** DialogActionClickListener 28: closes the dialog. */
-    public static void b(Dialog dialog, View view) {
+    /** Closes the dialog. */
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

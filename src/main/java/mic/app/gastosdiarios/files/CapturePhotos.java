@@ -116,13 +116,13 @@ public class CapturePhotos {
         }
     }
 
-    // j: DialogActionClickListener 17, closes the offer of the video
-    public static void j(Dialog dialog, View view) {
+    // Closes the offer of the video
+    public static void closeVideoOffer(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    // c: DialogActionClickListener 18, closes the choice of camera or gallery
-    public static void c(Dialog dialog, View view) {
+    // Closes the choice of camera or gallery
+    public static void closeSourceChoice(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

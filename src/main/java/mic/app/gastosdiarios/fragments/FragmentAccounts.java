@@ -234,8 +234,8 @@ public class FragmentAccounts extends Fragment {
         progressDialog.dismiss();
     }
 
-    // DialogActionClickListener default: closes the dialog of its cancel button.
-    public static void Q(Dialog dialog, View view) {
+    // Closes the dialog of its cancel button.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

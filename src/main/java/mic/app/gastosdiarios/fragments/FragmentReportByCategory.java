@@ -242,7 +242,7 @@ public class FragmentReportByCategory extends Fragment {
     }
 
     // ReportCategoryClickListener 0: the chosen sign.
-    public static void X(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
+    public static void onSignSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.sign = position == 0 ? "-" : "+";
         textView.setText(position == 0 ? R.string.add_expense : R.string.add_income);
@@ -250,7 +250,7 @@ public class FragmentReportByCategory extends Fragment {
     }
 
     // ReportCategoryClickListener 1: the chosen account, or all.
-    public static void d0(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
+    public static void onAccountSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.account = position == 0 ? null : ((ModelImageText) list.get(position)).getText();
         if (position == 0) textView.setText(R.string.report_all_accounts);
@@ -259,14 +259,14 @@ public class FragmentReportByCategory extends Fragment {
     }
 
     // ReportCategoryClickListener 2: the chosen year.
-    public static void e0(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
+    public static void onYearSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.year = Integer.parseInt(((ModelImageText) list.get(position)).getText());
         target.updateList();
     }
 
     // ReportCategoryClickListener 3: a month or the whole year.
-    public static void S(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
+    public static void onPeriodSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.wholeYear = position == 1;
         target.updateList();

@@ -61,7 +61,7 @@ public class FragmentTransfer extends FragmentAddExpense {
     }
 
     // RunnableDispatcher 2: plays the saved animation
-    public static void H(FragmentTransfer target, Techniques technique) {
+    public static void playAnimation(FragmentTransfer target, Techniques technique) {
         target.animate(technique);
     }
 

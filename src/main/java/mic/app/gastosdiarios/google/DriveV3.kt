@@ -628,11 +628,11 @@ class DriveV3 : Activity() {
 
         /** Closes the download dialog. */
         @JvmStatic
-        fun c(dialog: Dialog, view: View) = dialog.dismiss()
+        fun closeDownloadDialog(dialog: Dialog, view: View) = dialog.dismiss()
 
         /** Cancels the restore dialog. */
         @JvmStatic
-        fun o(dialog: Dialog, view: View) = dialog.dismiss()
+        fun cancelRestoreDialog(dialog: Dialog, view: View) = dialog.dismiss()
 
         @JvmStatic
         fun compareSorted(sorter: ItemSorter, left: Any?, right: Any?): Int =

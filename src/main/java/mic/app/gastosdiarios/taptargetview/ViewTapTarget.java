@@ -24,7 +24,7 @@ public class ViewTapTarget {
     }
 
     // RunnableDispatcher 16: takes the view's bounds in its window, then runs the runnable
-    public static void a(ViewTapTarget target, Runnable runnable) {
+    public static void updateBoundsAndRun(ViewTapTarget target, Runnable runnable) {
         int[] location = new int[2];
         target.view.getLocationInWindow(location);
         target.bounds.set(location[0], location[1], location[0] + target.view.getWidth(),

@@ -72,24 +72,8 @@ public class CustomDialog {
         imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    // h, g, k, f, d: DialogActionClickListener modes 19-23, each closes the dialog of its button.
-    public static void h(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    public static void g(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    public static void k(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    public static void f(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    public static void d(Dialog dialog, View view) {
+    // Closes the dialog of the button.
+    public static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

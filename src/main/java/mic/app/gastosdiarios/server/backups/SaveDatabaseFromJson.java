@@ -42,13 +42,13 @@ public class SaveDatabaseFromJson {
     }
 
     // Background step: writes the tables, then posts the end step to the main thread.
-    public static void e(SaveDatabaseFromJson target, Services.OnProcessEnd listener) {
+    public static void saveInBackground(SaveDatabaseFromJson target, Services.OnProcessEnd listener) {
         target.save();
         new Handler(Looper.getMainLooper()).post(new JsonSaveRunnable(target, listener, 1));
     }
 
     // Main-thread step: reports the end, or the error on the loading dialog.
-    public static void c(SaveDatabaseFromJson target, Services.OnProcessEnd listener) {
+    public static void onSaveEnd(SaveDatabaseFromJson target, Services.OnProcessEnd listener) {
         if (target.error == null) {
             listener.onEnd();
         } else if (target.dialogLoading != null) {

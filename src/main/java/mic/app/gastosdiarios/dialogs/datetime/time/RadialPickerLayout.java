@@ -26,7 +26,7 @@ public class RadialPickerLayout extends FrameLayout {
     }
 
     // RunnableDispatcher 8: shows the hours in 24-hour mode when values[0] is true
-    public static void a(RadialPickerLayout target, Boolean[] values) {
+    public static void setIs24HourView(RadialPickerLayout target, Boolean[] values) {
         target.timePicker.setIs24HourView(values[0]);
     }
 

@@ -36,6 +36,6 @@ public class TimePickerDialog {
             picker.post(new TaskDispatcher(picker, 7));
             dialog.dismiss();
         });
-        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> CustomDialog.h(dialog, v));
+        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> CustomDialog.closeDialog(dialog, v));
     }
 }
