@@ -18,21 +18,21 @@ public final class CurrencyFormatClickListener implements View.OnClickListener {
         FragmentCurrencyFormat fragmentCurrencyFormat = this.fragment;
         switch (i) {
             case 0:
-                FragmentCurrencyFormat.onFirstViewClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onSymbolClick(fragmentCurrencyFormat, view);
                 return;
             case 1:
-                FragmentCurrencyFormat.onSecondViewClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onDecimalsClick(fragmentCurrencyFormat, view);
                 return;
             case 2:
-                FragmentCurrencyFormat.onThirdViewClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onDecimalSeparatorClick(fragmentCurrencyFormat, view);
                 return;
             case 3:
-                FragmentCurrencyFormat.onFourthViewClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onGroupingSeparatorClick(fragmentCurrencyFormat, view);
                 return;
             // Any index outside 0 to 3, including negatives, falls through to the fifth handler,
             // so an out-of-range index never throws.
             default:
-                FragmentCurrencyFormat.onFifthViewClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onCurrencyClick(fragmentCurrencyFormat, view);
                 return;
         }
     }

@@ -23,19 +23,19 @@ public final class DailyExpensesClickListener implements View.OnClickListener {
         ActivityDailyExpenses4 target = this.target;
         switch (selector) {
             case 0:
-                ActivityDailyExpenses4.onFirstViewClick(target, view);
+                ActivityDailyExpenses4.onBackClick(target, view);
                 return;
             case 1:
-                ActivityDailyExpenses4.onSecondViewClick(target, view);
+                ActivityDailyExpenses4.onEmailClick(target, view);
                 return;
             case 2:
-                ActivityDailyExpenses4.onThirdViewClick(target, view);
+                ActivityDailyExpenses4.onGoogleClick(target, view);
                 return;
             case 3:
-                ActivityDailyExpenses4.onFourthViewClick(target, view);
+                ActivityDailyExpenses4.onInfoClick(target, view);
                 return;
         }
         // This is the default for every selector above 3 and for negative values.
-        ActivityDailyExpenses4.onFifthViewClick(target, view);
+        ActivityDailyExpenses4.onPrivacyClick(target, view);
     }
 }

@@ -29,11 +29,11 @@ public final class DevelopmentClickListener implements View.OnClickListener
         // Kind 0 selects the primary action. Every other value selects the secondary one.
         switch (this.kind) {
             default: {
-                FragmentDevelopment.onInputDialogSecondaryClick(this.development, this.text, this.dialog, view);
+                FragmentDevelopment.onCancelMessageClick(this.development, this.text, this.dialog, view);
                 break;
             }
             case 0: {
-                FragmentDevelopment.onInputDialogPrimaryClick(this.development, this.text, this.dialog, view);
+                FragmentDevelopment.onSendMessageClick(this.development, this.text, this.dialog, view);
                 break;
             }
         }

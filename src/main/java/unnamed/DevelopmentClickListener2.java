@@ -25,10 +25,10 @@ public final class DevelopmentClickListener2 implements View.OnClickListener {
         // Type 0 is the first button; any other value is treated as the second.
         switch (this.type) {
             case 0:
-                FragmentDevelopment.onFirstDialogButtonClick(this.fragment, this.dialog, view);
+                FragmentDevelopment.onOpenWebsiteClick(this.fragment, this.dialog, view);
                 return;
             default:
-                FragmentDevelopment.onSecondDialogButtonClick(this.fragment, this.dialog, view);
+                FragmentDevelopment.onCancelWebsiteClick(this.fragment, this.dialog, view);
                 return;
         }
     }

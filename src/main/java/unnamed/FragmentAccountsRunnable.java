@@ -24,10 +24,10 @@ public final class FragmentAccountsRunnable implements Runnable {
                 target.updateOnBackground();
                 return;
             case 1:
-                FragmentAccounts.runFirstTask(target);
+                FragmentAccounts.deleteAccountTask(target);
                 return;
         }
         // Every selector other than 0 and 1 runs this task.
-        FragmentAccounts.runSecondTask(target);
+        FragmentAccounts.saveAccountTask(target);
     }
 }

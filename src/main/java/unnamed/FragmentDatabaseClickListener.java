@@ -23,28 +23,28 @@ public final class FragmentDatabaseClickListener implements View.OnClickListener
         FragmentDatabase target = this.target;
         switch (selector) {
             case 0:
-                FragmentDatabase.onFirstViewClick(target, view);
+                FragmentDatabase.onSaveDeviceClick(target, view);
                 return;
             case 1:
-                FragmentDatabase.onSecondViewClick(target, view);
+                FragmentDatabase.onRestoreDeviceClick(target, view);
                 return;
             case 2:
-                FragmentDatabase.onThirdViewClick(target, view);
+                FragmentDatabase.onAutomaticBackupClick(target, view);
                 return;
             case 3:
-                FragmentDatabase.onFourthViewClick(target, view);
+                FragmentDatabase.onDriveClick(target, view);
                 return;
             case 4:
-                FragmentDatabase.onFifthViewClick(target, view);
+                FragmentDatabase.onDropboxClick(target, view);
                 return;
             case 5:
-                FragmentDatabase.onSixthViewClick(target, view);
+                FragmentDatabase.onServerClick(target, view);
                 return;
             case 6:
-                FragmentDatabase.onSeventhViewClick(target, view);
+                FragmentDatabase.onServerS3Click(target, view);
                 return;
         }
         // The default branch, so a selector out of range still handles clicks instead of failing.
-        FragmentDatabase.onEighthViewClick(target, view);
+        FragmentDatabase.onDeleteRecordsClick(target, view);
     }
 }

@@ -18,15 +18,15 @@ public final class LicenseRegisterClickListener implements View.OnClickListener 
         ActivityLicenseRegister activityLicenseRegister = this.activity;
         switch (i) {
             case 0:
-                ActivityLicenseRegister.onFirstViewClick(activityLicenseRegister, view);
+                ActivityLicenseRegister.onCloseClick(activityLicenseRegister, view);
                 return;
             case 1:
-                ActivityLicenseRegister.onSecondViewClick(activityLicenseRegister, view);
+                ActivityLicenseRegister.onRegisterClick(activityLicenseRegister, view);
                 return;
             // Out-of-range indices, including negatives, fall back to the third handler rather
             // than failing.
             default:
-                ActivityLicenseRegister.onThirdViewClick(activityLicenseRegister, view);
+                ActivityLicenseRegister.onGoogleClick(activityLicenseRegister, view);
                 return;
         }
     }

@@ -21,13 +21,13 @@ public final class MainActivityRunnable implements Runnable {
         ActivityMain target = this.target;
         switch (selector) {
             case 0:
-                ActivityMain.runFirstTask(target);
+                ActivityMain.showBannerTask(target);
                 return;
             case 1:
-                ActivityMain.runSecondTask(target);
+                ActivityMain.requestConsentTask(target);
                 return;
         }
         // Reached for every selector other than 0 and 1.
-        ActivityMain.runThirdTask(target);
+        ActivityMain.showTourTask(target);
     }
 }

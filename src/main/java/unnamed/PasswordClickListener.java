@@ -22,10 +22,10 @@ public final class PasswordClickListener implements View.OnClickListener
         // Only kind 0 selects the primary action. Any other value, including negatives, selects
         // the secondary one.
         if (this.kind != 0) {
-            ActivityPassword.onSecondaryButtonClick(this.activity, view);
+            ActivityPassword.onForgotClick(this.activity, view);
         }
         else {
-            ActivityPassword.onPrimaryButtonClick(this.activity, view);
+            ActivityPassword.onEnterClick(this.activity, view);
         }
     }
 }

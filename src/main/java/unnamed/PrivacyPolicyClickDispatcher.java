@@ -22,16 +22,16 @@ public final class PrivacyPolicyClickDispatcher implements View.OnClickListener 
         // Types 0 to 2 map one to one; all other values reach the fourth handler.
         switch (this.type) {
             case 0:
-                ActivityPrivacyPolicy.onFirstViewClick(this.target, view);
+                ActivityPrivacyPolicy.onCloseClick(this.target, view);
                 return;
             case 1:
-                ActivityPrivacyPolicy.onSecondViewClick(this.target, view);
+                ActivityPrivacyPolicy.onWebClick(this.target, view);
                 return;
             case 2:
-                ActivityPrivacyPolicy.onThirdViewClick(this.target, view);
+                ActivityPrivacyPolicy.onMailClick(this.target, view);
                 return;
             default:
-                ActivityPrivacyPolicy.onFourthViewClick(this.target, view);
+                ActivityPrivacyPolicy.onOtherTextClick(this.target, view);
                 return;
         }
     }

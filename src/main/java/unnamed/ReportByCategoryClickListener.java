@@ -28,10 +28,10 @@ public final class ReportByCategoryClickListener implements View.OnClickListener
         FragmentReportByCategory target = this.target;
         switch (selector) {
             case 0:
-                FragmentReportByCategory.onFirstLabelClick(target, textView, view);
+                FragmentReportByCategory.onSignClick(target, textView, view);
                 return;
         }
         // Any selector other than 0 uses the second handler.
-        FragmentReportByCategory.onSecondLabelClick(target, textView, view);
+        FragmentReportByCategory.onAccountClick(target, textView, view);
     }
 }

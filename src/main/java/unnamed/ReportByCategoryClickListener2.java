@@ -21,54 +21,54 @@ public final class ReportByCategoryClickListener2 implements View.OnClickListene
         // renumbering a case silently rewires a view to another handler.
         switch (i) {
             case 0:
-                FragmentReportByCategory.onFirstViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onJanuaryClick(fragmentReportByCategory, view);
                 return;
             case 1:
-                FragmentReportByCategory.onSecondViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onFebruaryClick(fragmentReportByCategory, view);
                 return;
             case 2:
-                FragmentReportByCategory.onThirdViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onMarchClick(fragmentReportByCategory, view);
                 return;
             case 3:
-                FragmentReportByCategory.onFourthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onAprilClick(fragmentReportByCategory, view);
                 return;
             case 4:
-                FragmentReportByCategory.onFifthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onMayClick(fragmentReportByCategory, view);
                 return;
             case 5:
-                FragmentReportByCategory.onSixthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onJuneClick(fragmentReportByCategory, view);
                 return;
             case 6:
-                FragmentReportByCategory.onSeventhViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onJulyClick(fragmentReportByCategory, view);
                 return;
             case 7:
-                FragmentReportByCategory.onEighthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onAugustClick(fragmentReportByCategory, view);
                 return;
             case 8:
-                FragmentReportByCategory.onNinthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onSeptemberClick(fragmentReportByCategory, view);
                 return;
             case 9:
-                FragmentReportByCategory.onTenthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onOctoberClick(fragmentReportByCategory, view);
                 return;
             case 10:
-                FragmentReportByCategory.onEleventhViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onNovemberClick(fragmentReportByCategory, view);
                 return;
             case 11:
-                FragmentReportByCategory.onTwelfthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onDecemberClick(fragmentReportByCategory, view);
                 return;
             case 12:
-                FragmentReportByCategory.onThirteenthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onPreviousClick(fragmentReportByCategory, view);
                 return;
             case 13:
-                FragmentReportByCategory.onFourteenthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onNextClick(fragmentReportByCategory, view);
                 return;
             case 14:
-                FragmentReportByCategory.onFifteenthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onYearClick(fragmentReportByCategory, view);
                 return;
             // Every index other than 0 to 14 lands here, so 15, 99 or -1 all run the sixteenth
             // handler rather than failing.
             default:
-                FragmentReportByCategory.onSixteenthViewClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onPeriodTypeClick(fragmentReportByCategory, view);
                 return;
         }
     }

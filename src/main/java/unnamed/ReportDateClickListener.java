@@ -25,10 +25,10 @@ public final class ReportDateClickListener implements View.OnClickListener {
         // Type 0 is the first button; all other values select the second.
         switch (this.type) {
             case 0:
-                FragmentReportByDate.onFirstDialogButtonClick(this.fragment, this.dialog, view);
+                FragmentReportByDate.onAccountsOkClick(this.fragment, this.dialog, view);
                 return;
             default:
-                FragmentReportByDate.onSecondDialogButtonClick(this.fragment, this.dialog, view);
+                FragmentReportByDate.onAccountsCancelClick(this.fragment, this.dialog, view);
                 return;
         }
     }

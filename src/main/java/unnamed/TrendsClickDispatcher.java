@@ -24,34 +24,34 @@ public final class TrendsClickDispatcher implements View.OnClickListener {
         // tenth handler.
         switch (this.type) {
             case 0:
-                FragmentTrends.onFirstViewClick(this.target, view);
+                FragmentTrends.onPeriodClick(this.target, view);
                 return;
             case 1:
-                FragmentTrends.onSecondViewClick(this.target, view);
+                FragmentTrends.onAccountsClick(this.target, view);
                 return;
             case 2:
-                FragmentTrends.onThirdViewClick(this.target, view);
+                FragmentTrends.onValueClick(this.target, view);
                 return;
             case 3:
-                FragmentTrends.onFourthViewClick(this.target, view);
+                FragmentTrends.onCategoryClick(this.target, view);
                 return;
             case 4:
-                FragmentTrends.onFifthViewClick(this.target, view);
+                FragmentTrends.onRangeClick(this.target, view);
                 return;
             case 5:
-                FragmentTrends.onSixthViewClick(this.target, view);
+                FragmentTrends.onTransfersClick(this.target, view);
                 return;
             case 6:
-                FragmentTrends.onSeventhViewClick(this.target, view);
+                FragmentTrends.onOrderClick(this.target, view);
                 return;
             case 7:
-                FragmentTrends.onEighthViewClick(this.target, view);
+                FragmentTrends.onResetClick(this.target, view);
                 return;
             case 8:
-                FragmentTrends.onNinthViewClick(this.target, view);
+                FragmentTrends.onAccountsOkClick(this.target, view);
                 return;
             default:
-                FragmentTrends.onTenthViewClick(this.target, view);
+                FragmentTrends.onAccountsCancelClick(this.target, view);
                 return;
         }
     }

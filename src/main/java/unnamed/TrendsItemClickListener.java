@@ -26,9 +26,9 @@ public final class TrendsItemClickListener implements AdapterView.OnItemClickLis
         // Selector 0 takes the first handler; all other values take the second.
         switch (selector) {
             case 0:
-                FragmentTrends.onFirstDialogItemClick(target, dialog, adapterView, v, pos, id);
+                FragmentTrends.onTransfersItemClick(target, dialog, adapterView, v, pos, id);
                 return;
         }
-        FragmentTrends.onSecondDialogItemClick(target, dialog, adapterView, v, pos, id);
+        FragmentTrends.onOrderItemClick(target, dialog, adapterView, v, pos, id);
     }
 }

@@ -32,10 +32,10 @@ public final class TrendsItemClickListener2 implements AdapterView.OnItemClickLi
         switch (this.type) {
             case 0:
                 FragmentTrends fragmentTrends = this.fragment;
-                FragmentTrends.onFirstDialogItemClick(fragmentTrends, this.list, this.dialog, adapterView, view, i, j);
+                FragmentTrends.onCategoryItemClick(fragmentTrends, this.list, this.dialog, adapterView, view, i, j);
                 return;
             default:
-                FragmentTrends.onSecondDialogItemClick(this.fragment, this.list, this.dialog, adapterView, view, i, j);
+                FragmentTrends.onRangeItemClick(this.fragment, this.list, this.dialog, adapterView, view, i, j);
                 return;
         }
     }

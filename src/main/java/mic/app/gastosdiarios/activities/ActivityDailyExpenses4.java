@@ -29,19 +29,19 @@ public class ActivityDailyExpenses4 extends AppCompatActivity {
         }
     }
 
-    public static void onFirstViewClick(ActivityDailyExpenses4 target, View view) {
+    public static void onBackClick(ActivityDailyExpenses4 target, View view) {
         target.finish();
     }
 
-    public static void onSecondViewClick(ActivityDailyExpenses4 target, View view) {
+    public static void onEmailClick(ActivityDailyExpenses4 target, View view) {
         target.startLogin(false);
     }
 
-    public static void onThirdViewClick(ActivityDailyExpenses4 target, View view) {
+    public static void onGoogleClick(ActivityDailyExpenses4 target, View view) {
         target.startLogin(true);
     }
 
-    public static void onFourthViewClick(ActivityDailyExpenses4 target, View view) {
+    public static void onInfoClick(ActivityDailyExpenses4 target, View view) {
         CustomDialog customDialog = new CustomDialog(target);
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_information, true);
         customDialog.setTextDialog(R.id.textLine1).setText(R.string.daily_expenses_4);
@@ -49,7 +49,7 @@ public class ActivityDailyExpenses4 extends AppCompatActivity {
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new DialogActionClickListener(dialog, 1));
     }
 
-    public static void onFifthViewClick(ActivityDailyExpenses4 target, View view) {
+    public static void onPrivacyClick(ActivityDailyExpenses4 target, View view) {
         target.startActivity(new Intent(target, ActivityPrivacyPolicy.class));
     }
 

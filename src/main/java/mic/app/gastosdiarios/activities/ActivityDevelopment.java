@@ -28,7 +28,7 @@ public class ActivityDevelopment extends AppCompatActivity {
         }
     }
 
-    // ActivityClickDispatcher 1: the close button
+    // The close button
     public static void onViewClick(ActivityDevelopment target, View view) {
         target.finish();
     }

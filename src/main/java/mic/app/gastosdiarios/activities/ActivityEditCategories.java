@@ -61,7 +61,7 @@ public class ActivityEditCategories extends AppCompatActivity {
         runPostedAction(this);
     }
 
-    // DeferredRunnable 2: lists the categories of the sign shown
+    // Lists the categories of the sign shown
     public static void runPostedAction(ActivityEditCategories target) {
         List<ModelImageText> list = new ArrayList<>();
         target.listNames.clear();
@@ -81,13 +81,13 @@ public class ActivityEditCategories extends AppCompatActivity {
         return getResources().getIdentifier(String.valueOf(iconName), "drawable", getPackageName());
     }
 
-    // CategoryClickListener 0: the expense or income tab
+    // The expense or income tab
     public static void onTextSelectClick(ActivityEditCategories target, TextView textView, View view) {
         target.sign = textView.getId() == R.id.textIncome ? "+" : "-";
         runPostedAction(target);
     }
 
-    // CategoryClickListener 1: the icon of the category dialog, chosen from the gallery
+    // The icon of the category dialog, chosen from the gallery
     public static void onTextEditClick(ActivityEditCategories target, TextView textView, View view) {
         Dialog dialog = target.customDialog.buildDialog(R.layout.dialog_icon_gallery, true);
         RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);

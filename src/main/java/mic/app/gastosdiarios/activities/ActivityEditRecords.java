@@ -129,7 +129,7 @@ public class ActivityEditRecords extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).post(new DeferredRunnable(this, 3));
     }
 
-    // DeferredRunnable 3: closes the screen once the record is saved.
+    // Closes the screen once the record is saved.
     public static void runPostedAction(ActivityEditRecords target) {
         target.setResult(RESULT_OK);
         target.finish();

@@ -25,7 +25,7 @@ public class ActivityHelp extends AppCompatActivity {
         }
     }
 
-    // ActivityClickDispatcher 3: the close button
+    // The close button
     public static void onViewClick(ActivityHelp target, View view) {
         target.finish();
     }

@@ -38,12 +38,12 @@ public class ActivityLicenseRegister extends AppCompatActivity {
     }
 
     // Close
-    public static void onFirstViewClick(ActivityLicenseRegister target, View view) {
+    public static void onCloseClick(ActivityLicenseRegister target, View view) {
         target.finish();
     }
 
     // Register the legacy licence package's licence with the licence server
-    public static void onSecondViewClick(ActivityLicenseRegister target, View view) {
+    public static void onRegisterClick(ActivityLicenseRegister target, View view) {
         Functions functions = new Functions(target);
         String email = target.purchaseManager.getUserEmail();
         if (email.isEmpty() || !functions.existPackageLicence() || !functions.isValidLicense()) {
@@ -55,7 +55,7 @@ public class ActivityLicenseRegister extends AppCompatActivity {
     }
 
     // Choose the Google account the licence is registered to
-    public static void onThirdViewClick(ActivityLicenseRegister target, View view) {
+    public static void onGoogleClick(ActivityLicenseRegister target, View view) {
         GoogleCredentialsManager.signIn(target, (success, result) -> {
             if (success) {
                 target.purchaseManager.setUserEmail(result);

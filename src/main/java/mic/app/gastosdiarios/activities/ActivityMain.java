@@ -195,20 +195,20 @@ public class ActivityMain extends AppCompatActivity {
         super.onDestroy();
     }
 
-    // MainActivityRunnable 0: the bottom banner
-    public static void runFirstTask(ActivityMain target) {
+    // The bottom banner
+    public static void showBannerTask(ActivityMain target) {
         target.bannerManager.setBanner(R.string.id_admob_banner_main);
     }
 
-    // MainActivityRunnable 1: the ads consent, asked of unlicensed users only
-    public static void runSecondTask(ActivityMain target) {
+    // The ads consent, asked of unlicensed users only
+    public static void requestConsentTask(ActivityMain target) {
         if (!new PurchaseManager(target).isLicensed()) {
             new ConsentInformation(target).request();
         }
     }
 
-    // MainActivityRunnable 2: the add-expense tour, once
-    public static void runThirdTask(ActivityMain target) {
+    // The add-expense tour, once
+    public static void showTourTask(ActivityMain target) {
         if (target.preferences.getBoolean("tour_add_expense", false)) {
             target.showTourAddExpense();
         }

@@ -63,13 +63,13 @@ public class ActivityPassword extends AppCompatActivity {
         findViewById(R.id.buttonForgot).setOnClickListener(new PasswordClickListener(this, 1));
     }
 
-    // PasswordClickListener 0: opens the main screen when the password matches
-    public static void onPrimaryButtonClick(ActivityPassword target, View view) {
+    // Opens the main screen when the password matches
+    public static void onEnterClick(ActivityPassword target, View view) {
         target.checkPassword();
     }
 
-    // PasswordClickListener 1: mails the stored password to the backup e-mail
-    public static void onSecondaryButtonClick(ActivityPassword target, View view) {
+    // Mails the stored password to the backup e-mail
+    public static void onForgotClick(ActivityPassword target, View view) {
         target.sendPassword();
     }
 

@@ -40,23 +40,23 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
         ((TextView) findViewById(R.id.buttonOther)).setText(terms ? R.string.privacy_policy : R.string.terms_of_use);
     }
 
-    // PrivacyPolicyClickDispatcher 0: close
-    public static void onFirstViewClick(ActivityPrivacyPolicy target, View view) {
+    // Close
+    public static void onCloseClick(ActivityPrivacyPolicy target, View view) {
         target.finish();
     }
 
-    // 1: the web page of the text shown
-    public static void onSecondViewClick(ActivityPrivacyPolicy target, View view) {
+    // The web page of the text shown
+    public static void onWebClick(ActivityPrivacyPolicy target, View view) {
         ActivityDevelopment.openWebPage(target, target.terms ? R.string.url_terms_of_use : R.string.url_privacy_policy);
     }
 
-    // 2: a mail to support
-    public static void onThirdViewClick(ActivityPrivacyPolicy target, View view) {
+    // A mail to support
+    public static void onMailClick(ActivityPrivacyPolicy target, View view) {
         ActivityDevelopment.sendMail(target, "");
     }
 
-    // 3: the other text
-    public static void onFourthViewClick(ActivityPrivacyPolicy target, View view) {
+    // The other text
+    public static void onOtherTextClick(ActivityPrivacyPolicy target, View view) {
         target.show(!target.terms);
     }
 }

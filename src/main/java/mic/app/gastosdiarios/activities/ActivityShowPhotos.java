@@ -27,7 +27,7 @@ public class ActivityShowPhotos extends AppCompatActivity {
         findViewById(R.id.buttonClose).setOnClickListener(new ActivityClickDispatcher(this, 4));
     }
 
-    // ActivityClickDispatcher 4: closes the picture
+    // Closes the picture
     public static void onViewClick(ActivityShowPhotos target, View view) {
         target.finish();
     }

@@ -61,7 +61,7 @@ public class ActivityUpdateWeeks extends ActivityUpdateTables {
         handler.post(new DeferredRunnable(this, 5));
     }
 
-    // DeferredRunnable 5: the update is over.
+    // The update is over.
     public static void runPostedAction(ActivityUpdateWeeks target) {
         target.finish();
     }

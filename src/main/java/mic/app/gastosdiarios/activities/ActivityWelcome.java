@@ -28,7 +28,7 @@ public class ActivityWelcome extends AppCompatActivity {
         }
     }
 
-    // ActivityClickDispatcher 6: the next button goes on to the start page
+    // The next button goes on to the start page
     public static void onViewClick(ActivityWelcome target, View view) {
         target.showPage(new FragmentIntro03());
         view.setVisibility(View.GONE);

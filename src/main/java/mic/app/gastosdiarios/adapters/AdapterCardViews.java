@@ -75,7 +75,7 @@ public class AdapterCardViews extends RecyclerView.Adapter<RecyclerView.ViewHold
         new Handler(Looper.getMainLooper()).post(new DeferredRunnable(this, 6));
     }
 
-    // DeferredRunnable 6: reads the cards to show and draws them again.
+    // Reads the cards to show and draws them again.
     public static void runPostedAction(AdapterCardViews target) {
         target.cards.clear();
         try (Cursor cursor = target.database.getCursor(
@@ -87,7 +87,7 @@ public class AdapterCardViews extends RecyclerView.Adapter<RecyclerView.ViewHold
         target.notifyDataSetChanged();
     }
 
-    // ActivityClickDispatcher 7: a tap on the pie switches it between expenses and incomes.
+    // A tap on the pie switches it between expenses and incomes.
     public static void onChartPieClick(HolderChartPie holder, View view) {
         AdapterCardViews adapter = (AdapterCardViews) holder.getBindingAdapter();
         adapter.signPie = adapter.signPie.equals("-") ? "+" : "-";

@@ -64,7 +64,7 @@ public class DialogShare implements RewardedManager.OnFinishedListener {
         listView.setOnItemClickListener(new ShareItemClickListener(this, items, dialog, kind));
     }
 
-    // ShareItemClickListener 0: writes the records chosen, then asks where they go.
+    // Writes the records chosen, then asks where they go.
     public static void onShareOptionClick(DialogShare target, ArrayList list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         target.file = target.writeFile(target.getRecords(position == 0 ? new SimpleDateFormat("yyyy-MM-01", Locale.US).format(new Date()) : ""));
@@ -72,7 +72,7 @@ public class DialogShare implements RewardedManager.OnFinishedListener {
                 target.activity.getString(R.string.share_email))), 1);
     }
 
-    // ShareItemClickListener 1: 0 shares the file with another app, 1 mails it.
+    // 0 shares the file with another app, 1 mails it.
     public static void onShareTargetClick(DialogShare target, ArrayList list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         if (target.file == null) {

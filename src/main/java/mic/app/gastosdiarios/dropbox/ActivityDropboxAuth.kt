@@ -35,7 +35,7 @@ class ActivityDropboxAuth : AppCompatActivity() {
         val instance: Activity?
             get() = activityReference.get()
 
-        // ActivityClickDispatcher 2: the close button.
+        // The close button.
         @JvmStatic
         fun onViewClick(activity: ActivityDropboxAuth, view: View) = activity.onCloseClicked()
     }

@@ -238,7 +238,7 @@ public class DropboxV7 extends AppCompatActivity {
         showMessage(getString(R.string.message_deleted_backups), null);
     }
 
-    /** ActivityClickDispatcher 10: the close button ends the screen. */
+    /** The close button ends the screen. */
     public static void onViewClick(DropboxV7 target, View view) {
         target.finish();
     }
@@ -248,13 +248,13 @@ public class DropboxV7 extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    /** SwitchedComparator 2: newest first. */
+    /** Newest first. */
     @SuppressWarnings("unchecked")
     public static int compareSorted(ItemSorter sorter, Object left, Object right) {
         return ((Comparable<Object>) sorter.sortKey(right)).compareTo(sorter.sortKey(left));
     }
 
-    /** SwitchedRunnable 24: shows the last message with its file name and the close button. */
+    /** Shows the last message with its file name and the close button. */
     public static void updateTextView(DropboxV7 target, TextView textView) {
         textView.setText(target.message);
         target.textFileName.setText(target.messageFile);

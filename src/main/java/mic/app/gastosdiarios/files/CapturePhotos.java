@@ -126,7 +126,7 @@ public class CapturePhotos {
         dialog.dismiss();
     }
 
-    // DialogClickListener 0: plays the video; its reward opens the choice of camera or gallery
+    // Plays the video; its reward opens the choice of camera or gallery
     public static void onRewardClick(Dialog dialog, RewardedManager manager, View view) {
         dialog.dismiss();
         manager.showRewardedAd();

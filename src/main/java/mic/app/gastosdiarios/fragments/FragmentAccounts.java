@@ -71,7 +71,7 @@ public class FragmentAccounts extends Fragment {
         new Thread(new FragmentAccountsRunnable(this, task)).start();
     }
 
-    // FragmentAccountsRunnable 0: reads the accounts and their balances, then shows them.
+    // Reads the accounts and their balances, then shows them.
     public void updateOnBackground() {
         List<ModelReportSimple> accounts = new ArrayList<>();
         try (Cursor cursor = database.getCursor("SELECT a.name, a.iso_code, a.initial_balance"
@@ -91,8 +91,8 @@ public class FragmentAccounts extends Fragment {
         requireActivity().runOnUiThread(new SwitchedRunnable(26, this, progressDialog));
     }
 
-    // FragmentAccountsRunnable 1: deletes the selected account with its records.
-    public static void runFirstTask(FragmentAccounts target) {
+    // Deletes the selected account with its records.
+    public static void deleteAccountTask(FragmentAccounts target) {
         SQLiteDatabase db = target.database.getWritableDatabase();
         String[] args = {target.selectedAccount};
         db.delete("table_accounts", "name = ?", args);
@@ -102,8 +102,8 @@ public class FragmentAccounts extends Fragment {
         target.updateOnBackground();
     }
 
-    // FragmentAccountsRunnable 2: saves the new account, or the edited one under its new name.
-    public static void runSecondTask(FragmentAccounts target) {
+    // Saves the new account, or the edited one under its new name.
+    public static void saveAccountTask(FragmentAccounts target) {
         SQLiteDatabase db = target.database.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", target.newName);
@@ -140,7 +140,7 @@ public class FragmentAccounts extends Fragment {
         popupWindow.showAsDropDown(anchor);
     }
 
-    // FragmentItemClickDispatcher 0: edit, change of currency or delete of the selected account.
+    // Edit, change of currency or delete of the selected account.
     public static void onPopupItemClick(FragmentAccounts target, PopupWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         if (position == 0) {
@@ -222,14 +222,14 @@ public class FragmentAccounts extends Fragment {
         });
     }
 
-    // SwitchedRunnable 25: shows the accounts read on the background.
+    // Shows the accounts read on the background.
     public static void updateListView(FragmentAccounts target, ListView listView) {
         Context context = target.requireContext();
         listView.setAdapter(new AdapterReportsSimple(context, new Currency(context), target.list,
                 android.view.Gravity.START));
     }
 
-    // SwitchedRunnable 26: closes the progress dialog of a background task.
+    // Closes the progress dialog of a background task.
     public static void closeProgressDialog(FragmentAccounts target, ProgressDialog progressDialog) {
         progressDialog.dismiss();
     }

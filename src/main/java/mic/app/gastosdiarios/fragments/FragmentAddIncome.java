@@ -27,7 +27,7 @@ public class FragmentAddIncome extends FragmentAddExpense {
         return new SwitchedRunnable(28, this, Techniques.Pulse);
     }
 
-    // DeferredRunnable 22: once laid out, the amount takes the focus
+    // Once laid out, the amount takes the focus
     public static void runPostedAction(FragmentAddIncome target) {
         target.editAmount.requestFocus();
     }

@@ -103,7 +103,7 @@ public class FragmentBudgets extends Fragment {
         listOptions.setOnItemClickListener(new FragmentItemClickDispatcher(1, this, dialog));
     }
 
-    // FragmentItemClickDispatcher 1: edit or delete the selected budget.
+    // Edit or delete the selected budget.
     public static void onDialogItemClick(FragmentBudgets target, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         if (position == 0) {

@@ -83,24 +83,24 @@ public class FragmentCurrencyFormat extends Fragment {
         listView.post(new SwitchedRunnable(0, this, listView));
     }
 
-    // CurrencyFormatClickListener 0-4: the dialog of each choice; the currency one sets every account
-    public static void onFirstViewClick(FragmentCurrencyFormat target, View view) {
+    // The dialog of each choice; the currency one sets every account
+    public static void onSymbolClick(FragmentCurrencyFormat target, View view) {
         target.showOptions(SYMBOL, null);
     }
 
-    public static void onSecondViewClick(FragmentCurrencyFormat target, View view) {
+    public static void onDecimalsClick(FragmentCurrencyFormat target, View view) {
         target.showOptions(DECIMALS, null);
     }
 
-    public static void onThirdViewClick(FragmentCurrencyFormat target, View view) {
+    public static void onDecimalSeparatorClick(FragmentCurrencyFormat target, View view) {
         target.showOptions(DECIMAL_SEPARATOR, null);
     }
 
-    public static void onFourthViewClick(FragmentCurrencyFormat target, View view) {
+    public static void onGroupingSeparatorClick(FragmentCurrencyFormat target, View view) {
         target.showOptions(GROUPING_SEPARATOR, null);
     }
 
-    public static void onFifthViewClick(FragmentCurrencyFormat target, View view) {
+    public static void onCurrencyClick(FragmentCurrencyFormat target, View view) {
         target.showOptions(CURRENCY, null);
     }
 
@@ -150,7 +150,7 @@ public class FragmentCurrencyFormat extends Fragment {
         listOptions.setOnItemClickListener(new FragmentItemClickDispatcher(2, this, dialog));
     }
 
-    // FragmentItemClickDispatcher 2: stores the choice tapped in the dialog
+    // Stores the choice tapped in the dialog
     public static void onDialogItemClick(FragmentCurrencyFormat target, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         SharedPreferences.Editor editor = target.preferences.edit();
         switch (target.option) {
@@ -177,7 +177,7 @@ public class FragmentCurrencyFormat extends Fragment {
         }
     }
 
-    // DeferredRunnable 23: shows the current choices and an example amount
+    // Shows the current choices and an example amount
     public static void runPostedAction(FragmentCurrencyFormat target) {
         int[] labels = {R.string.currency_symbol, R.string.currency_decimals, R.string.decimal_separator, R.string.grouping_separator};
         for (int i = 0; i < labels.length; i++) {

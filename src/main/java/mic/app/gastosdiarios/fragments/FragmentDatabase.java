@@ -75,7 +75,7 @@ public class FragmentDatabase extends Fragment {
     }
 
     // Save a backup on the device.
-    public static void onFirstViewClick(FragmentDatabase target, View view) {
+    public static void onSaveDeviceClick(FragmentDatabase target, View view) {
         File file = target.backupManager.saveBackup(target.backupManager.getBackupName());
         if (file != null) {
             target.customDialog.showDialog(R.string.message_saved_backup, file.getName(), R.layout.dialog_information);
@@ -85,22 +85,22 @@ public class FragmentDatabase extends Fragment {
     }
 
     // Restore a backup of the device.
-    public static void onSecondViewClick(FragmentDatabase target, View view) {
+    public static void onRestoreDeviceClick(FragmentDatabase target, View view) {
         new DialogBackups(target.context).show();
     }
 
     // Automatic backups on or off.
-    public static void onThirdViewClick(FragmentDatabase target, View view) {
+    public static void onAutomaticBackupClick(FragmentDatabase target, View view) {
         target.preferences.edit().putBoolean("automatic_backup", ((CheckBox) view).isChecked()).apply();
     }
 
     // Google Drive: the user's backup is "database.sqlite", which each upload overwrites.
-    public static void onFourthViewClick(FragmentDatabase target, View view) {
+    public static void onDriveClick(FragmentDatabase target, View view) {
         target.showDialogActions(R.string.database_drive, action -> target.startCloud(DriveV3.class, "drive", action, "database.sqlite"));
     }
 
     // Dropbox: the account is linked first.
-    public static void onFifthViewClick(FragmentDatabase target, View view) {
+    public static void onDropboxClick(FragmentDatabase target, View view) {
         if (target.preferences.getString("DROPBOX_CREDENTIAL", "").isEmpty()) {
             target.startActivity(new Intent(target.context, ActivityDropboxAuth.class));
         } else {
@@ -109,18 +109,18 @@ public class FragmentDatabase extends Fragment {
         }
     }
 
-    public static void onSixthViewClick(FragmentDatabase target, View view) {
+    public static void onServerClick(FragmentDatabase target, View view) {
         target.showDialogActions(R.string.database_server, action ->
                 new ServerBackups(target.context, target.getParentFragmentManager()).sendRequest(action, () -> { }));
     }
 
-    public static void onSeventhViewClick(FragmentDatabase target, View view) {
+    public static void onServerS3Click(FragmentDatabase target, View view) {
         target.showDialogActions(R.string.database_server_s3, action ->
                 new ServerBackupsS3(target.context, target.getParentFragmentManager()).sendRequest(action, () -> { }));
     }
 
     // Delete all records, once confirmed.
-    public static void onEighthViewClick(FragmentDatabase target, View view) {
+    public static void onDeleteRecordsClick(FragmentDatabase target, View view) {
         CustomDialog customDialog = target.customDialog;
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(R.string.message_question_delete_records);

@@ -47,8 +47,8 @@ public class FragmentDevelopment extends Fragment {
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new DevelopmentClickListener2(this, dialog, 1));
     }
 
-    // DevelopmentClickListener 0: sends the message written
-    public static void onInputDialogPrimaryClick(FragmentDevelopment target, EditText editText, Dialog dialog, View view) {
+    // Sends the message written
+    public static void onSendMessageClick(FragmentDevelopment target, EditText editText, Dialog dialog, View view) {
         String text = editText.getText().toString().trim();
         if (text.isEmpty()) {
             editText.setError(target.getString(R.string.message_empty));
@@ -58,19 +58,19 @@ public class FragmentDevelopment extends Fragment {
         dialog.dismiss();
     }
 
-    // DevelopmentClickListener 1: cancel
-    public static void onInputDialogSecondaryClick(FragmentDevelopment target, EditText editText, Dialog dialog, View view) {
+    // Cancel
+    public static void onCancelMessageClick(FragmentDevelopment target, EditText editText, Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    // DevelopmentClickListener2 0: opens the web site
-    public static void onFirstDialogButtonClick(FragmentDevelopment target, Dialog dialog, View view) {
+    // Opens the web site
+    public static void onOpenWebsiteClick(FragmentDevelopment target, Dialog dialog, View view) {
         ActivityDevelopment.openWebPage(target.requireContext(), R.string.url_website);
         dialog.dismiss();
     }
 
-    // DevelopmentClickListener2 1: cancel
-    public static void onSecondDialogButtonClick(FragmentDevelopment target, Dialog dialog, View view) {
+    // Cancel
+    public static void onCancelWebsiteClick(FragmentDevelopment target, Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

@@ -76,7 +76,7 @@ public class FragmentFrequentRecords extends Fragment {
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> dialog.dismiss());
     }
 
-    // ConfirmClickListener 0: records the frequent record idRecord as a movement of now.
+    // Records the frequent record idRecord as a movement of now.
     public static void onConfirmClick(FragmentFrequentRecords target, Dialog dialog, String idRecord, String title, View view) {
         dialog.dismiss();
         Database database = target.database;
@@ -103,7 +103,7 @@ public class FragmentFrequentRecords extends Fragment {
         new Handler(Looper.getMainLooper()).post(new DeferredRunnable(target, 24));
     }
 
-    // DeferredRunnable 24: tells that the record was made, once its dialog has closed.
+    // Tells that the record was made, once its dialog has closed.
     public static void runPostedAction(FragmentFrequentRecords target) {
         if (target.isAdded()) {
             Toast.makeText(target.requireContext(), target.getString(R.string.message_recorded,

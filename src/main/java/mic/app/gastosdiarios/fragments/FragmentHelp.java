@@ -26,7 +26,7 @@ public class FragmentHelp extends Fragment {
         return view;
     }
 
-    // ActivityClickDispatcher 11: the web page or a mail to support
+    // The web page or a mail to support
     public static void onViewClick(FragmentHelp target, View view) {
         if (view.getId() == R.id.buttonWeb) {
             ActivityDevelopment.openWebPage(target.requireContext(), R.string.url_help);

@@ -126,7 +126,7 @@ public class FragmentHome extends Fragment {
         popupWindow.showAsDropDown(anchor);
     }
 
-    // FragmentItemClickDispatcher 3: a period of the popup was picked.
+    // A period of the popup was picked.
     public static void onPopupItemClick(FragmentHome target, PopupWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         target.functions.getSharedPreferences().edit().putInt(PERIOD_KEY, position).apply();
@@ -147,7 +147,7 @@ public class FragmentHome extends Fragment {
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> dialog.dismiss());
     }
 
-    // ConfirmClickListener 1: restores the newest backup of the list over the database.
+    // Restores the newest backup of the list over the database.
     public static void onConfirmClick(FragmentHome target, List list, BackupManager backupManager, Dialog dialog, View view) {
         dialog.dismiss();
         target.database.close();

@@ -225,7 +225,7 @@ public class FragmentIntro01 extends Fragment {
         new Functions(context).getSharedPreferences().edit().putString("backup_email", emailUser).apply();
     }
 
-    // DeferredRunnable 25: opens the main screen
+    // Opens the main screen
     public static void openMainActivity(FragmentIntro01 target) {
         target.openMainActivity();
     }

@@ -74,7 +74,7 @@ public class FragmentIntro03 extends Fragment {
         }, 1000);
     }
 
-    // DeferredRunnable 26: opens the main screen
+    // Opens the main screen
     public static void openMainActivity(FragmentIntro03 target) {
         target.openMainActivity();
     }

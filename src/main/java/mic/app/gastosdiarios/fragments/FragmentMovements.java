@@ -123,7 +123,7 @@ public class FragmentMovements extends Fragment {
         popupWindow.showAsDropDown(anchor);
     }
 
-    // FragmentItemClickDispatcher 4: a filter of the popup was picked.
+    // A filter of the popup was picked.
     public static void onPopupItemClick(FragmentMovements target, PopupWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         target.filter = position;

@@ -142,16 +142,16 @@ public class FragmentReportByCategory extends Fragment {
         updateList();
     }
 
-    // ReportByCategoryClickListener 0: the signs to report.
-    public static void onFirstLabelClick(FragmentReportByCategory target, TextView textView, View view) {
+    // The signs to report.
+    public static void onSignClick(FragmentReportByCategory target, TextView textView, View view) {
         List<ModelImageText> list = new ArrayList<>();
         list.add(new ModelImageText(R.drawable.sign_small_expense, R.string.add_expense, target.sign.equals("-")));
         list.add(new ModelImageText(R.drawable.sign_small_income, R.string.add_income, target.sign.equals("+")));
         target.showDialogList(textView, list, 0);
     }
 
-    // ReportByCategoryClickListener 1: all accounts or one of them.
-    public static void onSecondLabelClick(FragmentReportByCategory target, TextView textView, View view) {
+    // All accounts or one of them.
+    public static void onAccountClick(FragmentReportByCategory target, TextView textView, View view) {
         List<ModelImageText> list = new ArrayList<>();
         list.add(new ModelImageText(R.drawable.cat_zzz, R.string.report_all_accounts, target.account == null));
         for (String name : target.database.getListAccounts()) {
@@ -160,68 +160,68 @@ public class FragmentReportByCategory extends Fragment {
         target.showDialogList(textView, list, 1);
     }
 
-    // ReportByCategoryClickListener2 0-11: the months of the year.
-    public static void onFirstViewClick(FragmentReportByCategory target, View view) {
+    // The months of the year.
+    public static void onJanuaryClick(FragmentReportByCategory target, View view) {
         target.selectMonth(0);
     }
 
-    public static void onSecondViewClick(FragmentReportByCategory target, View view) {
+    public static void onFebruaryClick(FragmentReportByCategory target, View view) {
         target.selectMonth(1);
     }
 
-    public static void onThirdViewClick(FragmentReportByCategory target, View view) {
+    public static void onMarchClick(FragmentReportByCategory target, View view) {
         target.selectMonth(2);
     }
 
-    public static void onFourthViewClick(FragmentReportByCategory target, View view) {
+    public static void onAprilClick(FragmentReportByCategory target, View view) {
         target.selectMonth(3);
     }
 
-    public static void onFifthViewClick(FragmentReportByCategory target, View view) {
+    public static void onMayClick(FragmentReportByCategory target, View view) {
         target.selectMonth(4);
     }
 
-    public static void onSixthViewClick(FragmentReportByCategory target, View view) {
+    public static void onJuneClick(FragmentReportByCategory target, View view) {
         target.selectMonth(5);
     }
 
-    public static void onSeventhViewClick(FragmentReportByCategory target, View view) {
+    public static void onJulyClick(FragmentReportByCategory target, View view) {
         target.selectMonth(6);
     }
 
-    public static void onEighthViewClick(FragmentReportByCategory target, View view) {
+    public static void onAugustClick(FragmentReportByCategory target, View view) {
         target.selectMonth(7);
     }
 
-    public static void onNinthViewClick(FragmentReportByCategory target, View view) {
+    public static void onSeptemberClick(FragmentReportByCategory target, View view) {
         target.selectMonth(8);
     }
 
-    public static void onTenthViewClick(FragmentReportByCategory target, View view) {
+    public static void onOctoberClick(FragmentReportByCategory target, View view) {
         target.selectMonth(9);
     }
 
-    public static void onEleventhViewClick(FragmentReportByCategory target, View view) {
+    public static void onNovemberClick(FragmentReportByCategory target, View view) {
         target.selectMonth(10);
     }
 
-    public static void onTwelfthViewClick(FragmentReportByCategory target, View view) {
+    public static void onDecemberClick(FragmentReportByCategory target, View view) {
         target.selectMonth(11);
     }
 
-    // ReportByCategoryClickListener2 12, 13: the previous and the next year.
-    public static void onThirteenthViewClick(FragmentReportByCategory target, View view) {
+    // The previous and the next year.
+    public static void onPreviousClick(FragmentReportByCategory target, View view) {
         target.year--;
         target.updateList();
     }
 
-    public static void onFourteenthViewClick(FragmentReportByCategory target, View view) {
+    public static void onNextClick(FragmentReportByCategory target, View view) {
         target.year++;
         target.updateList();
     }
 
-    // ReportByCategoryClickListener2 14: the years that hold records.
-    public static void onFifteenthViewClick(FragmentReportByCategory target, View view) {
+    // The years that hold records.
+    public static void onYearClick(FragmentReportByCategory target, View view) {
         List<ModelImageText> list = new ArrayList<>();
         try (Cursor cursor = target.database.getCursor("SELECT DISTINCT substr(date, 1, 4) AS year"
                 + " FROM table_movements ORDER BY year DESC")) {
@@ -233,15 +233,15 @@ public class FragmentReportByCategory extends Fragment {
         target.showDialogList(target.textYear, list, 2);
     }
 
-    // ReportByCategoryClickListener2 15: a month or the whole year.
-    public static void onSixteenthViewClick(FragmentReportByCategory target, View view) {
+    // A month or the whole year.
+    public static void onPeriodTypeClick(FragmentReportByCategory target, View view) {
         List<ModelImageText> list = new ArrayList<>();
         list.add(new ModelImageText(R.drawable.cat_zzz, R.string.report_month, !target.wholeYear));
         list.add(new ModelImageText(R.drawable.cat_zzz, R.string.report_year, target.wholeYear));
         target.showDialogList(target.textPeriodType, list, 3);
     }
 
-    // ReportCategoryClickListener 0: the chosen sign.
+    // The chosen sign.
     public static void onSignSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.sign = position == 0 ? "-" : "+";
@@ -249,7 +249,7 @@ public class FragmentReportByCategory extends Fragment {
         target.updateList();
     }
 
-    // ReportCategoryClickListener 1: the chosen account, or all.
+    // The chosen account, or all.
     public static void onAccountSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.account = position == 0 ? null : ((ModelImageText) list.get(position)).getText();
@@ -258,14 +258,14 @@ public class FragmentReportByCategory extends Fragment {
         target.updateList();
     }
 
-    // ReportCategoryClickListener 2: the chosen year.
+    // The chosen year.
     public static void onYearSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.year = Integer.parseInt(((ModelImageText) list.get(position)).getText());
         target.updateList();
     }
 
-    // ReportCategoryClickListener 3: a month or the whole year.
+    // A month or the whole year.
     public static void onPeriodSelected(int position, long id, Dialog dialog, View view, AdapterView<?> parent, TextView textView, List list, FragmentReportByCategory target) {
         dialog.dismiss();
         target.wholeYear = position == 1;

@@ -234,7 +234,7 @@ public class FragmentReportByDate extends Fragment {
         listRecords.setOnItemClickListener(new ItemClickDispatcher(this, adapter, textRecords, 1));
     }
 
-    // ItemClickDispatcher 0: checks or unchecks an account of the selection dialog.
+    // Checks or unchecks an account of the selection dialog.
     public static void onAccountSelectionItemClick(FragmentReportByDate target, List list, AdapterAccountsSelection adapter, AdapterView<?> parent, View view, int position, long id) {
         toggleAccount(list, adapter, position);
     }
@@ -245,7 +245,7 @@ public class FragmentReportByDate extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    // ItemClickDispatcher 1: the title of the records dialog shows the clicked record's date and time.
+    // The title of the records dialog shows the clicked record's date and time.
     public static void onMovementItemClick(FragmentReportByDate target, AdapterMovements adapter, TextView textView, AdapterView<?> parent, View view, int position, long id) {
         Cursor cursor = (Cursor) adapter.getItem(position);
         Functions functions = target.functions;
@@ -253,23 +253,23 @@ public class FragmentReportByDate extends Fragment {
                 + functions.getTimeToDisplay(target.database.getString(cursor, "time")));
     }
 
-    // ItemClickDispatcher 2: the chosen period of the popup.
+    // The chosen period of the popup.
     public static void onPopupItemClick(FragmentReportByDate target, PopupWindow popupWindow, List list, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         target.period = position;
         target.updateList();
     }
 
-    // ReportDateClickListener 0: the checked accounts become the selection (one at least).
-    public static void onFirstDialogButtonClick(FragmentReportByDate target, Dialog dialog, View view) {
+    // The checked accounts become the selection (one at least).
+    public static void onAccountsOkClick(FragmentReportByDate target, Dialog dialog, View view) {
         if (target.checkedAccounts.isEmpty()) return;
         dialog.dismiss();
         target.selectedAccounts = target.checkedAccounts;
         target.updateList();
     }
 
-    // ReportDateClickListener 1: closes the dialog, the selection unchanged.
-    public static void onSecondDialogButtonClick(FragmentReportByDate target, Dialog dialog, View view) {
+    // Closes the dialog, the selection unchanged.
+    public static void onAccountsCancelClick(FragmentReportByDate target, Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

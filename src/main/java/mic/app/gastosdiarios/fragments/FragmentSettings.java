@@ -177,7 +177,7 @@ public class FragmentSettings extends Fragment {
         listView.setOnItemClickListener(new ItemClickDispatcher(this, list, dialog, 3));
     }
 
-    // ItemClickDispatcher 3: stores the language tapped and applies its locale
+    // Stores the language tapped and applies its locale
     public static void onDialogItemClick(FragmentSettings target, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         String language = ((ModelLanguage) list.get(position)).getCode();
         target.preferences.edit().putString("application_language", language).apply();

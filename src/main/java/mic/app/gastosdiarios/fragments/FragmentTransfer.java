@@ -60,7 +60,7 @@ public class FragmentTransfer extends FragmentAddExpense {
         return new RunnableDispatcher(2, this, Techniques.Pulse);
     }
 
-    // RunnableDispatcher 2: plays the saved animation
+    // Plays the saved animation
     public static void playAnimation(FragmentTransfer target, Techniques technique) {
         target.animate(technique);
     }

@@ -171,34 +171,34 @@ public class FragmentTrends extends Fragment {
         return popupWindow;
     }
 
-    // FragmentItemClickDispatcher 5: the value shown, from the menu of its button.
+    // The value shown, from the menu of its button.
     public static void onButtonMenuItemClick(FragmentTrends target, Button button, AdapterView<?> parent, View view, int position, long id) {
         target.popupWindow.dismiss();
         target.value = position;
         target.updateList();
     }
 
-    // ItemClickDispatcher 4: checks or unchecks an account of the selection dialog.
+    // Checks or unchecks an account of the selection dialog.
     public static void onAccountSelectionItemClick(FragmentTrends target, List list, AdapterAccountsSelection adapter, AdapterView<?> parent, View view, int position, long id) {
         FragmentReportByDate.toggleAccount(list, adapter, position);
     }
 
-    // ItemClickDispatcher 5: the chosen period of the popup.
+    // The chosen period of the popup.
     public static void onPopupItemClick(FragmentTrends target, PopupWindow popupWindow, List list, AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         target.period = position;
         target.updateList();
     }
 
-    // TrendsClickDispatcher 0: the popup of periods.
-    public static void onFirstViewClick(FragmentTrends target, View view) {
+    // The popup of periods.
+    public static void onPeriodClick(FragmentTrends target, View view) {
         List<ModelImageText> list = getOptions(target.period, FragmentReportByDate.PERIODS);
         PopupWindow popup = target.showPopup(view, list, null);
         ((ListView) popup.getContentView()).setOnItemClickListener(new ItemClickDispatcher(target, popup, list, 5));
     }
 
-    // TrendsClickDispatcher 1: the dialog of accounts to include.
-    public static void onSecondViewClick(FragmentTrends target, View view) {
+    // The dialog of accounts to include.
+    public static void onAccountsClick(FragmentTrends target, View view) {
         target.checkedAccounts = new ArrayList<>(target.selectedAccounts);
         CustomDialog customDialog = new CustomDialog(target.requireContext());
         target.dialogAccounts = customDialog.buildDialog(R.layout.dialog_accounts_selection, true);
@@ -211,14 +211,14 @@ public class FragmentTrends extends Fragment {
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new TrendsClickDispatcher(target, 9));
     }
 
-    // TrendsClickDispatcher 2: the menu of values of the button.
-    public static void onThirdViewClick(FragmentTrends target, View view) {
+    // The menu of values of the button.
+    public static void onValueClick(FragmentTrends target, View view) {
         target.showPopup(view, getOptions(target.value, VALUES),
                 new FragmentItemClickDispatcher(5, target, target.buttonValue));
     }
 
-    // TrendsClickDispatcher 3: the dialog of categories.
-    public static void onFourthViewClick(FragmentTrends target, View view) {
+    // The dialog of categories.
+    public static void onCategoryClick(FragmentTrends target, View view) {
         List<ModelImageText> list = new ArrayList<>();
         list.add(new ModelImageText(R.drawable.cat_zzz, R.string.report_all_categories, target.category == null));
         try (Cursor cursor = target.database.getCursor("SELECT DISTINCT category FROM table_movements ORDER BY category")) {
@@ -230,8 +230,8 @@ public class FragmentTrends extends Fragment {
         getListView(dialog).setOnItemClickListener(new TrendsItemClickListener2(target, list, dialog, 0));
     }
 
-    // TrendsClickDispatcher 4: the dialog of how many periods to show.
-    public static void onFifthViewClick(FragmentTrends target, View view) {
+    // The dialog of how many periods to show.
+    public static void onRangeClick(FragmentTrends target, View view) {
         List<ModelImageText> list = new ArrayList<>();
         for (int i = 0; i < RANGES.length; i++) {
             list.add(new ModelImageText(R.drawable.cat_zzz, RANGES[i] == 0 ? target.getString(R.string.trend_all_periods)
@@ -241,22 +241,22 @@ public class FragmentTrends extends Fragment {
         getListView(dialog).setOnItemClickListener(new TrendsItemClickListener2(target, list, dialog, 1));
     }
 
-    // TrendsClickDispatcher 5: the dialog to include or leave out transfers.
-    public static void onSixthViewClick(FragmentTrends target, View view) {
+    // The dialog to include or leave out transfers.
+    public static void onTransfersClick(FragmentTrends target, View view) {
         Dialog dialog = target.showDialogList(getOptions(target.transfers ? 0 : 1,
                 R.string.trend_with_transfers, R.string.trend_without_transfers));
         getListView(dialog).setOnItemClickListener(new TrendsItemClickListener(target, dialog, 0));
     }
 
-    // TrendsClickDispatcher 6: the dialog of the order of the periods.
-    public static void onSeventhViewClick(FragmentTrends target, View view) {
+    // The dialog of the order of the periods.
+    public static void onOrderClick(FragmentTrends target, View view) {
         Dialog dialog = target.showDialogList(getOptions(target.newestFirst ? 1 : 0,
                 R.string.trend_oldest_first, R.string.trend_newest_first));
         getListView(dialog).setOnItemClickListener(new TrendsItemClickListener(target, dialog, 1));
     }
 
-    // TrendsClickDispatcher 7: back to the first choices.
-    public static void onEighthViewClick(FragmentTrends target, View view) {
+    // Back to the first choices.
+    public static void onResetClick(FragmentTrends target, View view) {
         target.period = 2;
         target.value = 0;
         target.range = 3;
@@ -267,42 +267,42 @@ public class FragmentTrends extends Fragment {
         target.updateList();
     }
 
-    // TrendsClickDispatcher 8: the checked accounts become the selection (one at least).
-    public static void onNinthViewClick(FragmentTrends target, View view) {
+    // The checked accounts become the selection (one at least).
+    public static void onAccountsOkClick(FragmentTrends target, View view) {
         if (target.checkedAccounts.isEmpty()) return;
         target.dialogAccounts.dismiss();
         target.selectedAccounts = target.checkedAccounts;
         target.updateList();
     }
 
-    // TrendsClickDispatcher 9: closes the dialog of accounts, the selection unchanged.
-    public static void onTenthViewClick(FragmentTrends target, View view) {
+    // Closes the dialog of accounts, the selection unchanged.
+    public static void onAccountsCancelClick(FragmentTrends target, View view) {
         target.dialogAccounts.dismiss();
     }
 
-    // TrendsItemClickListener 0: with or without transfers.
-    public static void onFirstDialogItemClick(FragmentTrends target, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    // With or without transfers.
+    public static void onTransfersItemClick(FragmentTrends target, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         target.transfers = position == 0;
         target.updateList();
     }
 
-    // TrendsItemClickListener 1: oldest or newest first.
-    public static void onSecondDialogItemClick(FragmentTrends target, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    // Oldest or newest first.
+    public static void onOrderItemClick(FragmentTrends target, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         target.newestFirst = position == 1;
         target.updateList();
     }
 
-    // TrendsItemClickListener2 0: one category, or all.
-    public static void onFirstDialogItemClick(FragmentTrends target, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    // One category, or all.
+    public static void onCategoryItemClick(FragmentTrends target, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         target.category = position == 0 ? null : ((ModelImageText) list.get(position)).getText();
         target.updateList();
     }
 
-    // TrendsItemClickListener2 1: how many periods to show.
-    public static void onSecondDialogItemClick(FragmentTrends target, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    // How many periods to show.
+    public static void onRangeItemClick(FragmentTrends target, List list, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         target.range = position;
         target.updateList();

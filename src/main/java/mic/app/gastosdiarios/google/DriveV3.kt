@@ -607,9 +607,7 @@ class DriveV3 : Activity() {
         const val BACKUP_DRIVE = 2
         const val UPLOAD_AUTOMATIC_BACKUP = 3
 
-        // The dispatchers' names for this screen's listeners (ActivityClickDispatcher 9,
-        // CallbackDispatcher 10, CredentialCallbackFunction 3, DialogActionClickListener 26-27,
-        // SwitchedComparator 1, SwitchedDbFunction 10).
+        // This screen's listeners, as the dispatchers call them.
         @JvmStatic
         fun onCloseClick(drive: DriveV3, view: View) {
             drive.logMessage("Session is over...")

@@ -92,7 +92,7 @@ public class TapTargetView extends View {
         return super.onTouchEvent(event);
     }
 
-    // ActivityClickDispatcher 14: a tap closes the step; on the target it also clicks the target
+    // A tap closes the step; on the target it also clicks the target
     public static void onViewClick(TapTargetView view, View clicked) {
         boolean onTarget = view.isOnTarget();
         view.dismiss();
@@ -101,7 +101,7 @@ public class TapTargetView extends View {
         }
     }
 
-    // LongClickDispatcher 1: a long tap on the target acts as a tap
+    // A long tap on the target acts as a tap
     public static boolean onViewLongClick(TapTargetView view, View clicked) {
         if (!view.isOnTarget()) {
             return false;

@@ -23,7 +23,7 @@ public class ViewTapTarget {
         view.post(new RunnableDispatcher(16, this, runnable));
     }
 
-    // RunnableDispatcher 16: takes the view's bounds in its window, then runs the runnable
+    // Takes the view's bounds in its window, then runs the runnable
     public static void updateBoundsAndRun(ViewTapTarget target, Runnable runnable) {
         int[] location = new int[2];
         target.view.getLocationInWindow(location);

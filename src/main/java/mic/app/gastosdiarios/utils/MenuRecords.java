@@ -90,7 +90,7 @@ public class MenuRecords {
         customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(v -> dialog.dismiss());
     }
 
-    // TaskDispatcher 4: deletes the record once its dialog has closed, then refreshes the list.
+    // Deletes the record once its dialog has closed, then refreshes the list.
     public static void runTask(MenuRecords target) {
         target.database.getWritableDatabase().delete("table_movements", "_id = ?",
                 new String[]{String.valueOf(target.idRecord)});

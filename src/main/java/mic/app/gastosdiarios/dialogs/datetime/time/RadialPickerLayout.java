@@ -25,12 +25,12 @@ public class RadialPickerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    // RunnableDispatcher 8: shows the hours in 24-hour mode when values[0] is true
+    // Shows the hours in 24-hour mode when values[0] is true
     public static void setIs24HourView(RadialPickerLayout target, Boolean[] values) {
         target.timePicker.setIs24HourView(values[0]);
     }
 
-    // TaskDispatcher 7: hands the time shown to the listener
+    // Hands the time shown to the listener
     public static void runTask(RadialPickerLayout target) {
         target.listener.onTimeSet(target, target.timePicker.getHour(),
                 target.timePicker.getMinute(), 0);
