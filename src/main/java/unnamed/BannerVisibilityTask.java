@@ -32,9 +32,6 @@ public final class BannerVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        boolean flag = this.flag;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 BannerManager.setBannerVisibility((BannerManager) target, flag);

@@ -23,9 +23,6 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int kind = this.kind;
-        TextView view = this.view;
-        ActivityEditCategories activity = this.activity;
         switch (kind) {
             case 0:
                 ActivityEditCategories.onTextSelectClick(activity, view, v);

@@ -60,11 +60,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int kind = this.kind;
-        Object extra = this.extra;
-        Object data = this.data;
-        Dialog dialog = this.dialog;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 FragmentFrequentRecords.onConfirmClick((FragmentFrequentRecords) target, dialog, (String) data, (String) extra, v);

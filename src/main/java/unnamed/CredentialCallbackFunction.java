@@ -33,11 +33,6 @@ public final class CredentialCallbackFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        Object callback = this.callback;
-        Object executor = this.executor;
-        Object controller = this.controller;
-        Object signal = this.signal;
         // A stored object of the wrong type for the kind throws ClassCastException when invoked,
         // not when constructed.
         switch (kind) {

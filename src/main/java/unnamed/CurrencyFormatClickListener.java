@@ -14,25 +14,23 @@ public final class CurrencyFormatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        FragmentCurrencyFormat fragmentCurrencyFormat = this.fragment;
-        switch (i) {
+        switch (this.index) {
             case 0:
-                FragmentCurrencyFormat.onSymbolClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onSymbolClick(this.fragment, view);
                 return;
             case 1:
-                FragmentCurrencyFormat.onDecimalsClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onDecimalsClick(this.fragment, view);
                 return;
             case 2:
-                FragmentCurrencyFormat.onDecimalSeparatorClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onDecimalSeparatorClick(this.fragment, view);
                 return;
             case 3:
-                FragmentCurrencyFormat.onGroupingSeparatorClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onGroupingSeparatorClick(this.fragment, view);
                 return;
             // Any index outside 0 to 3, including negatives, falls through to the fifth handler,
             // so an out-of-range index never throws.
             default:
-                FragmentCurrencyFormat.onCurrencyClick(fragmentCurrencyFormat, view);
+                FragmentCurrencyFormat.onCurrencyClick(this.fragment, view);
                 return;
         }
     }

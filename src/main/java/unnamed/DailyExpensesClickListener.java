@@ -19,8 +19,6 @@ public final class DailyExpensesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int selector = this.selector;
-        ActivityDailyExpenses4 target = this.target;
         switch (selector) {
             case 0:
                 ActivityDailyExpenses4.onBackClick(target, view);

@@ -29,49 +29,47 @@ public final class DeferredRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.index;
-        Object obj = this.target;
         // Cases must keep the same index-to-target mapping as the code that constructs these
         // runnables, since nothing checks it at construction.
-        switch (i) {
+        switch (this.index) {
             case 1:
-                ActivityDailyExpenses4Login.runPostedAction((ActivityDailyExpenses4Login) obj);
+                ActivityDailyExpenses4Login.runPostedAction((ActivityDailyExpenses4Login) this.target);
                 return;
             case 2:
-                ActivityEditCategories.runPostedAction((ActivityEditCategories) obj);
+                ActivityEditCategories.runPostedAction((ActivityEditCategories) this.target);
                 return;
             case 3:
-                ActivityEditRecords.runPostedAction((ActivityEditRecords) obj);
+                ActivityEditRecords.runPostedAction((ActivityEditRecords) this.target);
                 return;
             case 4:
-                ActivitySplash.navigateFromSplash((ActivitySplash) obj);
+                ActivitySplash.navigateFromSplash((ActivitySplash) this.target);
                 return;
             case 5:
-                ActivityUpdateWeeks.runPostedAction((ActivityUpdateWeeks) obj);
+                ActivityUpdateWeeks.runPostedAction((ActivityUpdateWeeks) this.target);
                 return;
             case 6:
-                AdapterCardViews.runPostedAction((AdapterCardViews) obj);
+                AdapterCardViews.runPostedAction((AdapterCardViews) this.target);
                 return;
             case 8:
-                ((AdView) obj).requestLayout();
+                ((AdView) this.target).requestLayout();
                 return;
             case 9:
-                ((BannerManager) obj).updateFloatingButton();
+                ((BannerManager) this.target).updateFloatingButton();
                 return;
             case 22:
-                FragmentAddIncome.runPostedAction((FragmentAddIncome) obj);
+                FragmentAddIncome.runPostedAction((FragmentAddIncome) this.target);
                 return;
             case 23:
-                FragmentCurrencyFormat.runPostedAction((FragmentCurrencyFormat) obj);
+                FragmentCurrencyFormat.runPostedAction((FragmentCurrencyFormat) this.target);
                 return;
             case 24:
-                FragmentFrequentRecords.runPostedAction((FragmentFrequentRecords) obj);
+                FragmentFrequentRecords.runPostedAction((FragmentFrequentRecords) this.target);
                 return;
             case 25:
-                FragmentIntro01.openMainActivity((FragmentIntro01) obj);
+                FragmentIntro01.openMainActivity((FragmentIntro01) this.target);
                 return;
             case 26:
-                FragmentIntro03.openMainActivity((FragmentIntro03) obj);
+                FragmentIntro03.openMainActivity((FragmentIntro03) this.target);
                 return;
         }
     }

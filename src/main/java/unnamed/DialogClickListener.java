@@ -25,9 +25,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int kind = this.kind;
-        RewardedManager manager = this.manager;
-        Dialog dialog = this.dialog;
         switch (kind) {
             case 0:
                 CapturePhotos.onRewardClick(dialog, manager, v);

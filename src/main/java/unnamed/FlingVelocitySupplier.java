@@ -20,16 +20,14 @@ public final class FlingVelocitySupplier implements Supplier {
     @Override // androidx.core.util.Supplier
     public final Object get() {
         int scaledMinimumFlingVelocity;
-        int mode = this.mode;
-        ViewConfiguration viewConfiguration = this.configuration;
         // Mode 0 gives the maximum velocity. Any other value gives the minimum, despite the
         // variable name.
         switch (mode) {
             case 0:
-                scaledMinimumFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
+                scaledMinimumFlingVelocity = this.configuration.getScaledMaximumFlingVelocity();
                 break;
             default:
-                scaledMinimumFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
+                scaledMinimumFlingVelocity = this.configuration.getScaledMinimumFlingVelocity();
                 break;
         }
         // The int is autoboxed to an Integer to satisfy the Object return type.

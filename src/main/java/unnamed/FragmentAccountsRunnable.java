@@ -17,8 +17,6 @@ public final class FragmentAccountsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int selector = this.selector;
-        FragmentAccounts target = this.target;
         switch (selector) {
             case 0:
                 target.updateOnBackground();

@@ -19,8 +19,6 @@ public final class FragmentDatabaseClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int selector = this.selector;
-        FragmentDatabase target = this.target;
         switch (selector) {
             case 0:
                 FragmentDatabase.onSaveDeviceClick(target, view);

@@ -14,19 +14,17 @@ public final class LicenseRegisterClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        ActivityLicenseRegister activityLicenseRegister = this.activity;
-        switch (i) {
+        switch (this.index) {
             case 0:
-                ActivityLicenseRegister.onCloseClick(activityLicenseRegister, view);
+                ActivityLicenseRegister.onCloseClick(this.activity, view);
                 return;
             case 1:
-                ActivityLicenseRegister.onRegisterClick(activityLicenseRegister, view);
+                ActivityLicenseRegister.onRegisterClick(this.activity, view);
                 return;
             // Out-of-range indices, including negatives, fall back to the third handler rather
             // than failing.
             default:
-                ActivityLicenseRegister.onGoogleClick(activityLicenseRegister, view);
+                ActivityLicenseRegister.onGoogleClick(this.activity, view);
                 return;
         }
     }

@@ -17,8 +17,6 @@ public final class MainActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int selector = this.selector;
-        ActivityMain target = this.target;
         switch (selector) {
             case 0:
                 ActivityMain.showBannerTask(target);

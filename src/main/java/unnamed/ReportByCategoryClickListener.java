@@ -23,15 +23,12 @@ public final class ReportByCategoryClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int selector = this.selector;
-        TextView textView = this.view;
-        FragmentReportByCategory target = this.target;
         switch (selector) {
             case 0:
-                FragmentReportByCategory.onSignClick(target, textView, view);
+                FragmentReportByCategory.onSignClick(target, this.view, view);
                 return;
         }
         // Any selector other than 0 uses the second handler.
-        FragmentReportByCategory.onAccountClick(target, textView, view);
+        FragmentReportByCategory.onAccountClick(target, this.view, view);
     }
 }

@@ -15,60 +15,58 @@ public final class ReportByCategoryClickListener2 implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        final FragmentReportByCategory fragmentReportByCategory = this.fragment;
         // Each case must stay aligned with the index used where the listener is created;
         // renumbering a case silently rewires a view to another handler.
-        switch (i) {
+        switch (this.index) {
             case 0:
-                FragmentReportByCategory.onJanuaryClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onJanuaryClick(this.fragment, view);
                 return;
             case 1:
-                FragmentReportByCategory.onFebruaryClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onFebruaryClick(this.fragment, view);
                 return;
             case 2:
-                FragmentReportByCategory.onMarchClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onMarchClick(this.fragment, view);
                 return;
             case 3:
-                FragmentReportByCategory.onAprilClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onAprilClick(this.fragment, view);
                 return;
             case 4:
-                FragmentReportByCategory.onMayClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onMayClick(this.fragment, view);
                 return;
             case 5:
-                FragmentReportByCategory.onJuneClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onJuneClick(this.fragment, view);
                 return;
             case 6:
-                FragmentReportByCategory.onJulyClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onJulyClick(this.fragment, view);
                 return;
             case 7:
-                FragmentReportByCategory.onAugustClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onAugustClick(this.fragment, view);
                 return;
             case 8:
-                FragmentReportByCategory.onSeptemberClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onSeptemberClick(this.fragment, view);
                 return;
             case 9:
-                FragmentReportByCategory.onOctoberClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onOctoberClick(this.fragment, view);
                 return;
             case 10:
-                FragmentReportByCategory.onNovemberClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onNovemberClick(this.fragment, view);
                 return;
             case 11:
-                FragmentReportByCategory.onDecemberClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onDecemberClick(this.fragment, view);
                 return;
             case 12:
-                FragmentReportByCategory.onPreviousClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onPreviousClick(this.fragment, view);
                 return;
             case 13:
-                FragmentReportByCategory.onNextClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onNextClick(this.fragment, view);
                 return;
             case 14:
-                FragmentReportByCategory.onYearClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onYearClick(this.fragment, view);
                 return;
             // Every index other than 0 to 14 lands here, so 15, 99 or -1 all run the sixteenth
             // handler rather than failing.
             default:
-                FragmentReportByCategory.onPeriodTypeClick(fragmentReportByCategory, view);
+                FragmentReportByCategory.onPeriodTypeClick(this.fragment, view);
                 return;
         }
     }

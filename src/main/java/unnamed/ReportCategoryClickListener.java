@@ -47,22 +47,18 @@ public final  class ReportCategoryClickListener implements AdapterView.OnItemCli
         // negatives, falls through to the period.
         switch (this.mode) {
             case 0:
-                List localAdapters = this.list;
                 // All handlers get the same eight arguments in the same order. Only the target
                 // method changes.
-                FragmentReportByCategory.onSignSelected(pos, id, this.dialog, item, parent, this.view, localAdapters, this.category);
+                FragmentReportByCategory.onSignSelected(pos, id, this.dialog, item, parent, this.view, this.list, this.category);
                 break;
             case 1:
-                TextView localTextView = this.view;
-                FragmentReportByCategory.onAccountSelected(pos, id, this.dialog, item, parent, localTextView, this.list, this.category);
+                FragmentReportByCategory.onAccountSelected(pos, id, this.dialog, item, parent, this.view, this.list, this.category);
                 break;
             case 2:
-                List localAdapters2 = this.list;
-                FragmentReportByCategory.onYearSelected(pos, id, this.dialog, item, parent, this.view, localAdapters2, this.category);
+                FragmentReportByCategory.onYearSelected(pos, id, this.dialog, item, parent, this.view, this.list, this.category);
                 break;
             default:
-                TextView localTextView2 = this.view;
-                FragmentReportByCategory.onPeriodSelected(pos, id, this.dialog, item, parent, localTextView2, this.list, this.category);
+                FragmentReportByCategory.onPeriodSelected(pos, id, this.dialog, item, parent, this.view, this.list, this.category);
                 break;
         }
     }

@@ -31,10 +31,6 @@ public final class RunnableDispatch implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object data = this.data;
-        int index = this.index;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ActivityUpdateTables.showProgress((ActivityUpdateTables) target, (Cursor) data, index);

@@ -25,9 +25,6 @@ public final class RunnableDispatcher implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
-        Object second = this.second;
-        Object first = this.first;
         // Each mode maps to a fixed target; any other value does nothing.
         switch (mode) {
             case 2:

@@ -31,8 +31,7 @@ public final class TrendsItemClickListener2 implements AdapterView.OnItemClickLi
         // Type 0 picks the first dialog handler; any other value the second.
         switch (this.type) {
             case 0:
-                FragmentTrends fragmentTrends = this.fragment;
-                FragmentTrends.onCategoryItemClick(fragmentTrends, this.list, this.dialog, adapterView, view, i, j);
+                FragmentTrends.onCategoryItemClick(this.fragment, this.list, this.dialog, adapterView, view, i, j);
                 return;
             default:
                 FragmentTrends.onRangeItemClick(this.fragment, this.list, this.dialog, adapterView, view, i, j);
