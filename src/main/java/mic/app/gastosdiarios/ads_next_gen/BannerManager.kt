@@ -69,7 +69,7 @@ class BannerManager(val context: Context, val floatingActionButton: FloatingActi
         // cleared above, so an earlier banner is removed.
         if (!purchaseManager.isLicensed() && !tourAdd) {
             val adUnitId = context.getString(idAdMob)
-            bannerAdView = AdView(context as Activity)
+            bannerAdView = AdView(context)
             layoutBanner?.addView(bannerAdView)
             loadBannerAdMob(adUnitId)
         } else {
@@ -89,7 +89,7 @@ class BannerManager(val context: Context, val floatingActionButton: FloatingActi
         val bannerAdListener: AdLoadCallback<BannerAd> = object : AdLoadCallback<BannerAd> {
             override fun onAdLoaded(ad: BannerAd) {
                 Log.i(ADS, "getItemBanner.onAdLoaded()")
-                (context as Activity).runOnUiThread { bannerAd.requestLayout() }
+                context.runOnUiThread { bannerAd.requestLayout() }
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
