@@ -25,9 +25,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ActivityClickDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActivityClickDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -100,8 +100,8 @@ public final class CryptoFunctionDispatcher implements Services.OnFinished {
         throw new UnsupportedOperationException(str);
     }
 
-    public CryptoFunctionDispatcher(int i) {
-        this.index = i;
+    public CryptoFunctionDispatcher(int index) {
+        this.index = index;
     }
 
     // Throws a checked exception without declaring it.

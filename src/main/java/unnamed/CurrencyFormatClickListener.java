@@ -39,8 +39,8 @@ public final class CurrencyFormatClickListener implements View.OnClickListener {
      * The index is fixed for the listener's lifetime; reusing one instance for another view
      * requires a new instance.
      */
-    public CurrencyFormatClickListener(FragmentCurrencyFormat fragmentCurrencyFormat, int i) {
-        this.index = i;
+    public CurrencyFormatClickListener(FragmentCurrencyFormat fragmentCurrencyFormat, int index) {
+        this.index = index;
         this.fragment = fragmentCurrencyFormat;
     }
 }

@@ -12,8 +12,8 @@ public final class DailyExpensesClickListener implements View.OnClickListener {
     public final int selector;
     public final ActivityDailyExpenses4 target;
 
-    public DailyExpensesClickListener(ActivityDailyExpenses4 expenses, int i) {
-        selector = i;
+    public DailyExpensesClickListener(ActivityDailyExpenses4 expenses, int selector) {
+        this.selector = selector;
         target = expenses;
     }
 

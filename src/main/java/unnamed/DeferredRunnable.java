@@ -78,8 +78,8 @@ public final class DeferredRunnable implements Runnable {
      * Argument order is target then index, the reverse of the listener constructors in this
      * package.
      */
-    public DeferredRunnable(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public DeferredRunnable(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 }

@@ -28,8 +28,8 @@ public final  class DialogActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
 
-    public DialogActionClickListener(Dialog dialog, int i) {
-        this.mode = i;
+    public DialogActionClickListener(Dialog dialog, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ public final class FragmentAccountsRunnable implements Runnable {
     public final int selector;
     public final FragmentAccounts target;
 
-    public FragmentAccountsRunnable(FragmentAccounts accounts, int i) {
-        selector = i;
+    public FragmentAccountsRunnable(FragmentAccounts accounts, int selector) {
+        this.selector = selector;
         target = accounts;
     }
 

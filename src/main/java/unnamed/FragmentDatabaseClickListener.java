@@ -12,8 +12,8 @@ public final class FragmentDatabaseClickListener implements View.OnClickListener
     public final int selector;
     public final FragmentDatabase target;
 
-    public FragmentDatabaseClickListener(FragmentDatabase database, int i) {
-        selector = i;
+    public FragmentDatabaseClickListener(FragmentDatabase database, int selector) {
+        this.selector = selector;
         target = database;
     }
 

@@ -24,10 +24,10 @@ public final class FragmentItemClickDispatcher implements AdapterView.OnItemClic
     public final Object target;
     public final Object extra;
 
-    public FragmentItemClickDispatcher(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.extra = obj2;
+    public FragmentItemClickDispatcher(int type, Object target, Object extra) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override

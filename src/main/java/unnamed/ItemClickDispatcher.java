@@ -32,8 +32,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     /**
      * This overload stores the list as first and the popup as second, which matches cases 2 and 5.
      */
-    public ItemClickDispatcher(Fragment fragment, PopupWindow popupWindow, List list, int i) {
-        this.type = i;
+    public ItemClickDispatcher(Fragment fragment, PopupWindow popupWindow, List list, int type) {
+        this.type = type;
         this.target = fragment;
         this.second = popupWindow;
         this.first = list;
@@ -43,8 +43,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
      * The generic overload keeps argument order as given; the caller must match the casts of the
      * chosen case.
      */
-    public ItemClickDispatcher(Object target, Object first, Object second, int i) {
-        this.type = i;
+    public ItemClickDispatcher(Object target, Object first, Object second, int type) {
+        this.type = type;
         this.target = target;
         this.first = first;
         this.second = second;

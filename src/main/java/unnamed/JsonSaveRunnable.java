@@ -11,8 +11,8 @@ public final  class JsonSaveRunnable implements Runnable {
     public final Services.OnProcessEnd endListener;
     public final SaveDatabaseFromJson json;
 
-    public JsonSaveRunnable(SaveDatabaseFromJson json, Services.OnProcessEnd endListener, int i) {
-        this.mode = i;
+    public JsonSaveRunnable(SaveDatabaseFromJson json, Services.OnProcessEnd endListener, int mode) {
+        this.mode = mode;
         this.json = json;
         this.endListener = endListener;
     }

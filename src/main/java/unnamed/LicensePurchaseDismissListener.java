@@ -12,8 +12,8 @@ public final  class LicensePurchaseDismissListener implements DialogInterface.On
     public final int mode;
     public final ActivityLicensePurchase purchase;
 
-    public LicensePurchaseDismissListener(ActivityLicensePurchase purchase, int i) {
-        this.mode = i;
+    public LicensePurchaseDismissListener(ActivityLicensePurchase purchase, int mode) {
+        this.mode = mode;
         this.purchase = purchase;
     }
 

@@ -29,8 +29,8 @@ public final class LicenseRegisterClickListener implements View.OnClickListener 
         }
     }
 
-    public LicenseRegisterClickListener(ActivityLicenseRegister activityLicenseRegister, int i) {
-        this.index = i;
+    public LicenseRegisterClickListener(ActivityLicenseRegister activityLicenseRegister, int index) {
+        this.index = index;
         this.activity = activityLicenseRegister;
     }
 }

@@ -12,9 +12,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     public final int type;
     public final Object target;
 
-    public LongClickDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public LongClickDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class MainActivityRunnable implements Runnable {
     public final int selector;
     public final ActivityMain target;
 
-    public MainActivityRunnable(ActivityMain main, int i) {
-        selector = i;
+    public MainActivityRunnable(ActivityMain main, int selector) {
+        this.selector = selector;
         target = main;
     }
 

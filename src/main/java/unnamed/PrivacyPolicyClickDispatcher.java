@@ -12,8 +12,8 @@ public final class PrivacyPolicyClickDispatcher implements View.OnClickListener 
     public final int type;
     public final ActivityPrivacyPolicy target;
 
-    public PrivacyPolicyClickDispatcher(ActivityPrivacyPolicy activityPrivacyPolicy, int i) {
-        this.type = i;
+    public PrivacyPolicyClickDispatcher(ActivityPrivacyPolicy activityPrivacyPolicy, int type) {
+        this.type = type;
         this.target = activityPrivacyPolicy;
     }
 

@@ -15,8 +15,8 @@ public final class ReportByCategoryClickListener implements View.OnClickListener
     public final FragmentReportByCategory target;
     public final TextView view;
 
-    public ReportByCategoryClickListener(FragmentReportByCategory category, TextView view, int i) {
-        selector = i;
+    public ReportByCategoryClickListener(FragmentReportByCategory category, TextView view, int selector) {
+        this.selector = selector;
         target = category;
         this.view = view;
     }

@@ -8,7 +8,7 @@ import mic.app.gastosdiarios.fragments.FragmentReportByCategory;
  * A single listener type multiplexes sixteen fragment click handlers, chosen by the index passed
  * to the constructor.
  */
-public final class ReportByCategoryClickListener2 implements View.OnClickListener {
+public final class ReportByCategoryPeriodClickListener implements View.OnClickListener {
     public final int index;
 
     public final FragmentReportByCategory fragment;
@@ -74,8 +74,8 @@ public final class ReportByCategoryClickListener2 implements View.OnClickListene
     /**
      * The fragment reference is held strongly for as long as the view keeps this listener.
      */
-    public ReportByCategoryClickListener2(FragmentReportByCategory fragmentReportByCategory, int i) {
-        this.index = i;
+    public ReportByCategoryPeriodClickListener(FragmentReportByCategory fragmentReportByCategory, int index) {
+        this.index = index;
         this.fragment = fragmentReportByCategory;
     }
 }

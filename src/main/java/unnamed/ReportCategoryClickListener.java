@@ -21,8 +21,8 @@ public final  class ReportCategoryClickListener implements AdapterView.OnItemCli
     public final FragmentReportByCategory category;
     public final TextView view;
 
-    public ReportCategoryClickListener(FragmentReportByCategory category, TextView view, List list, Dialog dialog, int i) {
-        this.mode = i;
+    public ReportCategoryClickListener(FragmentReportByCategory category, TextView view, List list, Dialog dialog, int mode) {
+        this.mode = mode;
         this.category = category;
         this.view = view;
         this.list = list;
@@ -33,8 +33,8 @@ public final  class ReportCategoryClickListener implements AdapterView.OnItemCli
      * The parameter order differs from the other constructor (list before view), but both store
      * the same fields, so either can be used with the same effect.
      */
-    public ReportCategoryClickListener(FragmentReportByCategory category, List list, TextView view, Dialog dialog, int i) {
-        this.mode = i;
+    public ReportCategoryClickListener(FragmentReportByCategory category, List list, TextView view, Dialog dialog, int mode) {
+        this.mode = mode;
         this.category = category;
         this.list = list;
         this.view = view;

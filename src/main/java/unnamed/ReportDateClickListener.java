@@ -14,8 +14,8 @@ public final class ReportDateClickListener implements View.OnClickListener {
     public final FragmentReportByDate fragment;
     public final Dialog dialog;
 
-    public ReportDateClickListener(FragmentReportByDate fragmentReportByDate, Dialog dialog, int i) {
-        this.type = i;
+    public ReportDateClickListener(FragmentReportByDate fragmentReportByDate, Dialog dialog, int type) {
+        this.type = type;
         this.fragment = fragmentReportByDate;
         this.dialog = dialog;
     }

@@ -13,8 +13,8 @@ public final class TrendsClickDispatcher implements View.OnClickListener {
     public final int type;
     public final FragmentTrends target;
 
-    public TrendsClickDispatcher(FragmentTrends fragmentTrends, int i) {
-        this.type = i;
+    public TrendsClickDispatcher(FragmentTrends fragmentTrends, int type) {
+        this.type = type;
         this.target = fragmentTrends;
     }
 

@@ -15,8 +15,8 @@ public final class TrendsItemClickListener implements AdapterView.OnItemClickLis
      */
     public final Dialog dialog;
 
-    public TrendsItemClickListener(FragmentTrends trends, Dialog dialog, int i) {
-        selector = i;
+    public TrendsItemClickListener(FragmentTrends trends, Dialog dialog, int selector) {
+        this.selector = selector;
         target = trends;
         this.dialog = dialog;
     }

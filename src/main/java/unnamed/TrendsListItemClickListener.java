@@ -12,15 +12,15 @@ import mic.app.gastosdiarios.fragments.FragmentTrends;
  * Carries the list and dialog so the handler can resolve the clicked position and act on the
  * dialog.
  */
-public final class TrendsItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class TrendsListItemClickListener implements AdapterView.OnItemClickListener {
     // Selects which handler receives the click.
     public final int type;
     public final FragmentTrends fragment;
     public final List list;
     public final Dialog dialog;
 
-    public TrendsItemClickListener2(FragmentTrends fragmentTrends, List list, Dialog dialog, int i) {
-        this.type = i;
+    public TrendsListItemClickListener(FragmentTrends fragmentTrends, List list, Dialog dialog, int type) {
+        this.type = type;
         this.fragment = fragmentTrends;
         this.list = list;
         this.dialog = dialog;

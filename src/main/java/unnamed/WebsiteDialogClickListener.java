@@ -8,14 +8,14 @@ import mic.app.gastosdiarios.fragments.FragmentDevelopment;
 /**
  * Passes the dialog along so the handler for either of its two buttons can act on it.
  */
-public final class DevelopmentClickListener2 implements View.OnClickListener {
+public final class WebsiteDialogClickListener implements View.OnClickListener {
     // Selects which handler receives the click.
     public final int type;
     public final FragmentDevelopment fragment;
     public final Dialog dialog;
 
-    public DevelopmentClickListener2(FragmentDevelopment fragmentDevelopment, Dialog dialog, int i) {
-        this.type = i;
+    public WebsiteDialogClickListener(FragmentDevelopment fragmentDevelopment, Dialog dialog, int type) {
+        this.type = type;
         this.fragment = fragmentDevelopment;
         this.dialog = dialog;
     }

@@ -15,7 +15,7 @@ import mic.app.gastosdiarios.activities.ActivityDevelopment;
 import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Theme;
 import unnamed.DevelopmentClickListener;
-import unnamed.DevelopmentClickListener2;
+import unnamed.WebsiteDialogClickListener;
 
 /** Contact with the developer: a message by mail, or the developer's web site. */
 public class FragmentDevelopment extends Fragment {
@@ -43,8 +43,8 @@ public class FragmentDevelopment extends Fragment {
     private void showWeb() {
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_confirm, true);
         customDialog.setTextDialog(R.id.textBody).setText(R.string.open_website);
-        customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new DevelopmentClickListener2(this, dialog, 0));
-        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new DevelopmentClickListener2(this, dialog, 1));
+        customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new WebsiteDialogClickListener(this, dialog, 0));
+        customDialog.setButtonDialog(R.id.buttonCancel).setOnClickListener(new WebsiteDialogClickListener(this, dialog, 1));
     }
 
     // Sends the message written

@@ -33,7 +33,7 @@ import mic.app.gastosdiarios.utils.CustomDialog;
 import mic.app.gastosdiarios.utils.Functions;
 import mic.app.gastosdiarios.utils.Theme;
 import unnamed.ReportByCategoryClickListener;
-import unnamed.ReportByCategoryClickListener2;
+import unnamed.ReportByCategoryPeriodClickListener;
 import unnamed.ReportCategoryClickListener;
 
 /** Expense or income per category of a month or a year, each with its share of the total. */
@@ -81,13 +81,13 @@ public class FragmentReportByCategory extends Fragment {
             TextView textMonth = new TextView(context);
             textMonth.setText(months[i]);
             textMonth.setPadding(12, 12, 12, 12);
-            textMonth.setOnClickListener(new ReportByCategoryClickListener2(this, i));
+            textMonth.setOnClickListener(new ReportByCategoryPeriodClickListener(this, i));
             layoutMonths.addView(textMonth);
         }
-        view.findViewById(R.id.buttonPrevious).setOnClickListener(new ReportByCategoryClickListener2(this, 12));
-        view.findViewById(R.id.buttonNext).setOnClickListener(new ReportByCategoryClickListener2(this, 13));
-        textYear.setOnClickListener(new ReportByCategoryClickListener2(this, 14));
-        textPeriodType.setOnClickListener(new ReportByCategoryClickListener2(this, 15));
+        view.findViewById(R.id.buttonPrevious).setOnClickListener(new ReportByCategoryPeriodClickListener(this, 12));
+        view.findViewById(R.id.buttonNext).setOnClickListener(new ReportByCategoryPeriodClickListener(this, 13));
+        textYear.setOnClickListener(new ReportByCategoryPeriodClickListener(this, 14));
+        textPeriodType.setOnClickListener(new ReportByCategoryPeriodClickListener(this, 15));
         updateList();
         return view;
     }

@@ -36,7 +36,7 @@ import unnamed.FragmentItemClickDispatcher;
 import unnamed.ItemClickDispatcher;
 import unnamed.TrendsClickDispatcher;
 import unnamed.TrendsItemClickListener;
-import unnamed.TrendsItemClickListener2;
+import unnamed.TrendsListItemClickListener;
 
 /** Income, expense or balance of each period in turn, with its change from the period before. */
 public class FragmentTrends extends Fragment {
@@ -227,7 +227,7 @@ public class FragmentTrends extends Fragment {
             }
         }
         Dialog dialog = target.showDialogList(list);
-        getListView(dialog).setOnItemClickListener(new TrendsItemClickListener2(target, list, dialog, 0));
+        getListView(dialog).setOnItemClickListener(new TrendsListItemClickListener(target, list, dialog, 0));
     }
 
     // The dialog of how many periods to show.
@@ -238,7 +238,7 @@ public class FragmentTrends extends Fragment {
                     : target.getString(R.string.trend_last_periods, RANGES[i]), i == target.range));
         }
         Dialog dialog = target.showDialogList(list);
-        getListView(dialog).setOnItemClickListener(new TrendsItemClickListener2(target, list, dialog, 1));
+        getListView(dialog).setOnItemClickListener(new TrendsListItemClickListener(target, list, dialog, 1));
     }
 
     // The dialog to include or leave out transfers.
