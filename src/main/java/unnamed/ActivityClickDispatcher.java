@@ -32,8 +32,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Codes 0 to 16 select a handler; any other value goes to the last one, so an unknown code
-        // never fails in the switch.
+        // Codes 0 to 11 and 14 select a handler; any other value does nothing.
         switch (this.type) {
             case 0:
                 ActivityDatabase.onViewClick((ActivityDatabase) this.target, view);

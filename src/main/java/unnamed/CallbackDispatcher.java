@@ -82,8 +82,7 @@ public final class CallbackDispatcher implements Response.Listener, Response.Err
     }
     
     /**
-     * Kinds 5 to 8 pair a credential controller with its CancellationSignal. Kind 10 carries a
-     * String in target, and the default branch expects an Executor and a callback.
+     * Kind 10 carries a String in target; other kinds do nothing.
      */
     @Override
     public void onFailure(final Exception ex) {

@@ -10,7 +10,7 @@ class SwitchedComparator(val target: Any?, val kind: Int) : Comparator<Any?> {
      */
     override fun compare(left: Any?, right: Any?): Int {
         return when (kind) {
-            // Kinds 1 and 2 pass left and right uncast, so the ItemSorter callee sees raw
+            // Both branches pass left and right uncast, so the ItemSorter callee sees raw
             // elements, null included.
             1 -> DriveV3.compareSorted(
                 target as ItemSorter,

@@ -31,8 +31,8 @@ class SwitchedDbFunction(
     }
 
     /**
-     * Puts the String in first and value in second, matching branches such as 10, 22 and 23, which
-     * read their string from first.
+     * Puts the String in first and value in second, matching the DriveV3 branch, which reads its
+     * string from first.
      */
     constructor(value: Any?, kind: Int, first: String) : this(kind, first, value)
 }

@@ -14,7 +14,7 @@ class SwitchedRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
      * types fails here with ClassCastException when the runnable runs, not when it is built.
      */
     override fun run() {
-        // Kinds 0 to 28 each pick one callback; any other value, negative or above 28, falls to
+        // Kinds 24 to 28 each pick one callback; any other value, negative or above 28, falls to
         // the last branch, so an unknown kind is never rejected.
         when (kind) {
             24 -> DropboxV7.updateTextView(

@@ -20,8 +20,7 @@ public final class TaskDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // Codes 0 to 28 select named tasks; any other value runs the last task, so an unknown code
-        // never throws from the switch itself.
+        // Codes 4, 7 and 8 select named tasks; any other value does nothing.
         switch (this.type) {
             case 4:
                 MenuRecords.runTask((MenuRecords) this.target);
