@@ -92,9 +92,4 @@ public class ActivityCardViews extends AppCompatActivity {
         customDialog.setTextDialog(R.id.textLine2).setText(R.string.card_views_help);
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new DialogActionClickListener(dialog, 0));
     }
-
-    // Closes the help dialog.
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
 }

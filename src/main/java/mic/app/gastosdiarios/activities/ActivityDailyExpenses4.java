@@ -52,9 +52,4 @@ public class ActivityDailyExpenses4 extends AppCompatActivity {
     public static void onPrivacyClick(ActivityDailyExpenses4 target, View view) {
         target.startActivity(new Intent(target, ActivityPrivacyPolicy.class));
     }
-
-    // Closes the information dialog.
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
 }

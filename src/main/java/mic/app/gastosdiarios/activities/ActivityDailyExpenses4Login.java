@@ -2,7 +2,6 @@ package mic.app.gastosdiarios.activities;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,10 +91,5 @@ public class ActivityDailyExpenses4Login extends AppCompatActivity {
     // Posted when the entry screen asks for Google: signs in once the screen is up.
     public static void runPostedAction(ActivityDailyExpenses4Login target) {
         target.signInGoogle();
-    }
-
-    // Closes the message dialog.
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
     }
 }

@@ -173,11 +173,6 @@ public class ActivityEditCategories extends AppCompatActivity {
         customDialog.setButtonDialog(R.id.buttonOk).setOnClickListener(new DialogActionClickListener(dialog, 7));
     }
 
-    // Closes the dialog of the button: category, delete, gallery, message
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     // The gallery's button to the icon store
     public static void openIconStore(Dialog dialog, View view) {
         dialog.getContext().startActivity(new Intent(dialog.getContext(), ActivityStore.class));

@@ -436,14 +436,11 @@ class ActivityLicensePurchase : FragmentActivity(), PurchasesUpdatedListener {
         private const val GOLP_PID_LICENSE: String = "daily_expenses_license"
         private const val GOLP_TYPE: String = "inapp"
 
-        // The acknowledgement, the dialogs' close buttons and their dismissal, as the listeners
+        // The acknowledgement and the dialogs' dismissal, as the listeners
         // above do them.
         @JvmStatic
         fun onLicenseAcknowledged(purchase: Purchase, activity: ActivityLicensePurchase, billingResult: BillingResult) =
             activity.onAcknowledged(purchase, billingResult)
-
-        @JvmStatic
-        fun closeDialog(dialog: Dialog, view: View) = dialog.dismiss()
 
         @JvmStatic
         fun finishOnDismiss(activity: ActivityLicensePurchase, dialog: DialogInterface) = activity.finish()

@@ -66,11 +66,6 @@ public class ActivityLicenseRegister extends AppCompatActivity {
         });
     }
 
-    // Closes the result dialog
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     private void showDialog(String message) {
         Dialog dialog = customDialog.buildDialog(R.layout.dialog_information, true);
         customDialog.setTextDialog(R.id.textLine1).setText(R.string.license_register_title);

@@ -214,11 +214,6 @@ public class ActivityMain extends AppCompatActivity {
         }
     }
 
-    // The exit dialog's cancel
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     // The exit dialog's exit: closes the app's main window
     public static void exitApp(Dialog dialog, View view) {
         dialog.dismiss();

@@ -72,9 +72,4 @@ public class ActivityPassword extends AppCompatActivity {
     public static void onForgotClick(ActivityPassword target, View view) {
         target.sendPassword();
     }
-
-    // Closes the mail result
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
 }

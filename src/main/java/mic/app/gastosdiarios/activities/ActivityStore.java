@@ -154,7 +154,7 @@ public class ActivityStore extends AppCompatActivity
         }, 500);
     }
 
-    public static void closeThanksDialog(Dialog dialog, View view) {
+    private static void closeThanksDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -187,7 +187,7 @@ public class ActivityStore extends AppCompatActivity
                 closeInformationDialog(dialog, v));
     }
 
-    public static void closeInformationDialog(Dialog dialog, View view) {
+    private static void closeInformationDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

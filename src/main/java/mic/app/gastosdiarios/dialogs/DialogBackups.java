@@ -33,11 +33,6 @@ public class DialogBackups {
         this.backupManager = new BackupManager(context);
     }
 
-    // Close button.
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     public void show() {
         List<File> files = backupManager.getListBackups();
         List<ModelFileBackup> list = new ArrayList<>();

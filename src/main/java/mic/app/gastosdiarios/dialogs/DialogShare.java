@@ -136,11 +136,6 @@ public class DialogShare implements RewardedManager.OnFinishedListener {
         manager.showRewardedAd();
     }
 
-    // Closes the reward dialog.
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     @Override
     public void setFinished(boolean rewarded) {
         if (rewarded) showDialogEmail();

@@ -243,11 +243,6 @@ public class DropboxV7 extends AppCompatActivity {
         target.finish();
     }
 
-    /** Closes the dialog. */
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     /** Newest first. */
     @SuppressWarnings("unchecked")
     public static int compareSorted(ItemSorter sorter, Object left, Object right) {

@@ -116,16 +116,6 @@ public class CapturePhotos {
         }
     }
 
-    // Closes the offer of the video
-    public static void closeVideoOffer(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
-    // Closes the choice of camera or gallery
-    public static void closeSourceChoice(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
-
     // Plays the video; its reward opens the choice of camera or gallery
     public static void onRewardClick(Dialog dialog, RewardedManager manager, View view) {
         dialog.dismiss();

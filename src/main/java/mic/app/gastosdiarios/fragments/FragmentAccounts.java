@@ -233,9 +233,4 @@ public class FragmentAccounts extends Fragment {
     public static void closeProgressDialog(FragmentAccounts target, ProgressDialog progressDialog) {
         progressDialog.dismiss();
     }
-
-    // Closes the dialog of its cancel button.
-    public static void closeDialog(Dialog dialog, View view) {
-        dialog.dismiss();
-    }
 }

@@ -624,14 +624,6 @@ class DriveV3 : Activity() {
             return Unit
         }
 
-        /** Closes the download dialog. */
-        @JvmStatic
-        fun closeDownloadDialog(dialog: Dialog, view: View) = dialog.dismiss()
-
-        /** Cancels the restore dialog. */
-        @JvmStatic
-        fun cancelRestoreDialog(dialog: Dialog, view: View) = dialog.dismiss()
-
         @JvmStatic
         fun compareSorted(sorter: ItemSorter, left: Any?, right: Any?): Int =
             compareValues(sorter.sortKey(left), sorter.sortKey(right))
